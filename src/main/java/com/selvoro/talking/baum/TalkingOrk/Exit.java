@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.selvoro.marketing.UserInfos;
+
 public class Exit extends Activity {
 		private Button[] button = new Button[1];
 		private WebView[] webView = new WebView[2];

@@ -23,6 +23,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.selvoro.talking.UserPreferencesActivity;
+
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.Timer;
@@ -157,7 +159,7 @@ public class Main extends Activity {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(v.getContext(), UserPreferences.class));
+				startActivity(new Intent(v.getContext(), UserPreferencesActivity.class));
 			}
 		});
     }
@@ -536,7 +538,7 @@ public class Main extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 	        case R.id.menu_preferences:
-	    		startActivity(new Intent(this, UserPreferences.class));
+	    		startActivity(new Intent(this, UserPreferencesActivity.class));
 	            return true;
 	        case R.id.menu_more:
 	        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Options.LINK_MARKET));

@@ -1,0 +1,9 @@
+package com.selvoro.marketing;
+
+import android.app.Activity;
+
+// bare: the members its callers use; its issue fills it in
+public class BrightRoll extends Activity {
+	static void init(Activity activity) {
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for AndEngine, which no registry here serves: it keeps the scene's state and renders nothing.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+    LANDSCAPE_FIXED,
+    LANDSCAPE_SENSOR,
+    PORTRAIT_FIXED,
+    PORTRAIT_SENSOR
+}

@@ -1,0 +1,8 @@
+// Stand-in for AndEngine, which no registry here serves: it keeps the scene's state and renders nothing.
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+    float getWidth();
+
+    float getHeight();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the cocos2d-android engine, which no registry here serves; it keeps state and renders nothing.
+package org.cocos2d.layers;
+
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.ccColor4B;
+
+public class CCColorLayer extends CCNode {
+	private final ccColor4B color;
+
+	protected CCColorLayer(ccColor4B color) {
+		this.color = color;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for the cocos2d-android engine, which no registry here serves; it keeps state and renders nothing.
+package org.cocos2d.nodes;
+
+import org.cocos2d.opengl.CCTexture2D;
+import org.cocos2d.types.CGSize;
+
+/** No image is loaded, so the content size is 0 x 0. */
+public class CCSprite extends CCNode {
+	private final CCTexture2D texture;
+	private int opacity = 255;
+
+	private CCSprite(CCTexture2D texture) {
+		this.texture = texture;
+	}
+
+	public static CCSprite sprite(String path) {
+		return new CCSprite(CCTextureCache.sharedTextureCache().addImage(path));
+	}
+
+	public CGSize getContentSize() {
+		return new CGSize(0, 0);
+	}
+
+	public void setOpacity(int opacity) {
+		this.opacity = opacity;
+	}
+}
