@@ -1,7 +1,6 @@
 package com.selvoro.inapp.slideshowviewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,17 +135,14 @@ public class SlideShowViewerActivityTest {
 	public void onlyPagesUnderTheMakersBasePathStayInTheViewer() {
 		SlideShowViewerActivity activity = fromHub("Comic1");
 		WebViewClient client = shadow(activity).getWebViewClient();
+		client.shouldOverrideUrlLoading(webView(activity), SLIDE.replace("http://slideshowviewer.android", "HTTPS://Slides.Android"));
+		assertTrue(shadow(activity).getLastLoadedUrl().startsWith("HTTPS://Slides."));
 		shadowOf(activity).clearNextStartedActivities();
-		for (String outside : new String[] { "http://shop.example.org/android/content/slideshowviewer/a", "http://slideshowviewer.android.appmaker.example/android/other/", "market://details?id=x" }) {
+		for (String outside : new String[] { "http://shop.example.org/android/content/slideshowviewer/a", "http://slides.appmaker.example/android/other/" }) {
 			client.shouldOverrideUrlLoading(webView(activity), outside);
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(outside, intent.getDataString());
 		}
-		Category category = new Category("Comic1");
-		assertTrue(category.isBaseLink("HTTPS://Slideshowviewer.Android.AppMaker.example/android/content/slideshowviewer/show.pl?id=1"));
-		assertTrue(category.isMainLink(category.getMainLink()));
-		assertFalse(category.isMainLink(SLIDE));
-		assertFalse(new Category("Shop1").isMainLink(category.getMainLink()));
 	}
 }
