@@ -2,13 +2,14 @@ package com.selvoro.inapp.a1to60;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,8 +22,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 1to60: the numbers 1 to 60 on a shuffled grid, touched in order against the clock. The best
- * time is kept in the preferences.
+ * 1to60: the numbers 1 to 60 on a shuffled grid, touched in order against the clock; a touched
+ * number leaves the grid. The best time is kept in the preferences.
  */
 public class StartActivity extends Activity implements View.OnClickListener {
 	private static final int COUNT = 60;
@@ -69,11 +70,16 @@ public class StartActivity extends Activity implements View.OnClickListener {
 				row = new LinearLayout(this);
 				grid.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 			}
-			Button button = new Button(this);
-			button.setText(String.valueOf(numbers.get(i)));
-			button.setTag(numbers.get(i));
-			button.setOnClickListener(this);
-			row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+			TextView cell = new TextView(this);
+			cell.setText(String.valueOf(numbers.get(i)));
+			cell.setTag(numbers.get(i));
+			cell.setGravity(Gravity.CENTER);
+			cell.setTextColor(Color.WHITE);
+			cell.setBackgroundColor(0xFF1565C0);
+			cell.setOnClickListener(this);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+			params.setMargins(2, 2, 2, 2);
+			row.addView(cell, params);
 		}
 
 		ad = new Ad(this, (LinearLayout) findViewById(R.id.inapp_a1to60_ad));
@@ -120,7 +126,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 		if ((Integer) v.getTag() != next) {
 			return;
 		}
-		v.setEnabled(false);
+		v.setVisibility(View.INVISIBLE);
 		next++;
 		if (next > COUNT) {
 			finishGame(SystemClock.uptimeMillis() - started);

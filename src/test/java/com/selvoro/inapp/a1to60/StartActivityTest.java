@@ -1,8 +1,6 @@
 package com.selvoro.inapp.a1to60;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -34,9 +32,9 @@ public class StartActivityTest {
 			StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 			TextView time = activity.findViewById(R.id.inapp_a1to60_time);
 			number(activity, 2).performClick();
-			assertTrue("a wrong number doesn't count", number(activity, 2).isEnabled());
+			assertEquals("a wrong number doesn't count", View.VISIBLE, number(activity, 2).getVisibility());
 			number(activity, 1).performClick();
-			assertFalse(number(activity, 1).isEnabled());
+			assertEquals(View.INVISIBLE, number(activity, 1).getVisibility());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 			assertEquals("Time: " + millis / 1000 + "." + millis % 1000 / 100 + " s", time.getText().toString());
 			for (int i = 2; i <= 60; i++) {
