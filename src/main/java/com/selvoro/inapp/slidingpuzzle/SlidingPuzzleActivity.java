@@ -70,7 +70,7 @@ public class SlidingPuzzleActivity extends Activity implements View.OnClickListe
 		category = getIntent().getIntExtra("ExtraCategory", 1);
 		preferences = getSharedPreferences("InAppSlidingPuzzle", MODE_PRIVATE);
 
-		//Bild holen
+		// Picture of the category
 		Bitmap picture;
 		try {
 			picture = BitmapFactory.decodeStream(getAssets().open("slidingpuzzle" + File.separator + PATH_PICTURES + File.separator + category + ".jpg"));
@@ -84,7 +84,7 @@ public class SlidingPuzzleActivity extends Activity implements View.OnClickListe
 		}
 		((ImageView) findViewById(R.id.ImageViewInAppSlidingPuzzleBackground)).setImageBitmap(picture);
 
-		//Felder anlegen
+		// Fields: one tile of the picture each, row by row
 		LinearLayout linearLayoutFields = (LinearLayout) findViewById(R.id.LinearLayoutInAppSlidingPuzzleFields);
 		int tileWidth = picture.getWidth() / SIZE;
 		int tileHeight = picture.getHeight() / SIZE;
@@ -113,12 +113,12 @@ public class SlidingPuzzleActivity extends Activity implements View.OnClickListe
 		shuffle();
 		showTexts();
 
-		//Sounds
+		// Sounds
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 		soundFlip = soundPool.load(this, R.raw.inapp_slidingpuzzle_flip, 1);
 		soundWon = soundPool.load(this, R.raw.inapp_slidingpuzzle_won, 1);
 
-		//Back
+		// Back
 		findViewById(R.id.ImageViewInAppSlidingPuzzleBack).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -126,7 +126,7 @@ public class SlidingPuzzleActivity extends Activity implements View.OnClickListe
 			}
 		});
 
-		//Ad
+		// Ad
 		ad = new Ad(this, (LinearLayout) findViewById(R.id.LinearLayoutInAppSlidingPuzzleAd));
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
