@@ -1,0 +1,15 @@
+package com.selvoro.inapp.ape;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Info screen of the ape game: the rules. Back closes it.
+ */
+public class InfoActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.inapp_ape_info);
+	}
+}
