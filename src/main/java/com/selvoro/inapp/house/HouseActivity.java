@@ -30,7 +30,7 @@ public class HouseActivity extends Activity implements View.OnClickListener {
 	private Handler handler = new Handler();
 	private Ad ad;
 	private Highscore highscore;
-	private SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+	SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 	/** Launch sound of each character, by character number. */
 	private int[] soundLaunch = new int[CHARACTERS + 1];
 	private int soundTouchBlack, soundTouchWhite;

@@ -33,7 +33,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	private Handler handler = new Handler();
 	private Ad ad;
 	private Levels levels;
-	private SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+	SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 	private int soundCountdown, soundLaunch, soundTouchBlack, soundTouchWhite;
 	private ImageView[] fields = new ImageView[12];
 	private ImageView character;
