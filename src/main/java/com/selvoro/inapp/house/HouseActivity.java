@@ -86,7 +86,6 @@ public class HouseActivity extends Activity implements View.OnClickListener {
 		ad = new Ad(this, (LinearLayout) findViewById(R.id.LinearLayoutGameHouseAd));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		handler.postDelayed(next, 1000);
 	}
 
 	@Override
@@ -98,6 +97,7 @@ public class HouseActivity extends Activity implements View.OnClickListener {
 		} catch (ClassNotFoundException e) {
 		}
 		ad.start(0);
+		handler.postDelayed(next, 1000);
 	}
 
 	@Override
@@ -108,13 +108,14 @@ public class HouseActivity extends Activity implements View.OnClickListener {
 			EasyTracker.getInstance(this).activityStop(this);
 		} catch (ClassNotFoundException e) {
 		}
+		// No character comes out while the game is not on screen.
+		handler.removeCallbacks(next);
 		ad.stop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(next);
 		soundPool.release();
 		ad.destroy(false);
 	}
