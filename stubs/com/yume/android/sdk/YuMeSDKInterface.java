@@ -4,6 +4,8 @@ package com.yume.android.sdk;
 import android.widget.FrameLayout;
 
 public interface YuMeSDKInterface {
+    void YuMeSDK_Init(String adServerUrl, String domainId, String qsParams, YuMeAppInterface appInterface) throws YuMeException;
+
     void YuMeSDK_SetParentView(FrameLayout parentView) throws YuMeException;
 
     void YuMeSDK_ShowAd(YuMeAdBlockType adBlockType) throws YuMeException;

@@ -1,7 +1,14 @@
 package com.selvoro.marketing;
 
-import android.app.Activity;
+/**
+ * Video-ad provider. Its videos are named and played the same way as BrightRoll's; only the ad
+ * server differs.
+ */
+public class Applifier extends BrightRoll {
+	private static final String URL_AD = "http://applifier.appservice.example/android/ad/videoad/applifier.pl";
 
-// bare: the members its callers use; its issue fills it in
-public class Applifier extends Activity {
+	@Override
+	String getAdUrl() {
+		return URL_AD;
+	}
 }
