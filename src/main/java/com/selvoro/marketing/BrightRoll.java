@@ -138,7 +138,10 @@ public class BrightRoll extends Activity implements MediaPlayer.OnPreparedListen
 
 	void nextActivity() {
 		stopTimeout();
-		VideoAd.checkout(this, videoPlayed);
+		// Once only: a timeout already on its way may come after the answer has moved on.
+		if (!isFinishing()) {
+			VideoAd.checkout(this, videoPlayed);
+		}
 	}
 
 	@Override
