@@ -111,6 +111,10 @@ public class AdColony extends Activity implements AdColonyAdListener, AdColonyAd
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						// Ticks still queued once it has left must not leave again.
+						if (isFinishing()) {
+							return;
+						}
 						// check entries
 						if (counter >= limit) {
 							nextActivity();
