@@ -5,9 +5,6 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.ccColor4B;
 
 public class CCColorLayer extends CCNode {
-	private final ccColor4B color;
-
 	protected CCColorLayer(ccColor4B color) {
-		this.color = color;
 	}
 }

@@ -7,17 +7,13 @@ import android.view.View;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.types.CGSize;
 
+/** Knows the view it is attached to, for the window size; runs no scene. */
 public class CCDirector {
 	public static final int kCCDeviceOrientationPortrait = 0;
 
 	private static CCDirector sharedDirector;
 
 	private View view;
-	private CCScene runningScene;
-	private boolean paused;
-	private int deviceOrientation = kCCDeviceOrientationPortrait;
-	private boolean displayFPS;
-	private double animationInterval;
 
 	private CCDirector() {
 	}
@@ -34,35 +30,26 @@ public class CCDirector {
 	}
 
 	public void setDeviceOrientation(int orientation) {
-		this.deviceOrientation = orientation;
 	}
 
 	public void setDisplayFPS(boolean displayFPS) {
-		this.displayFPS = displayFPS;
 	}
 
 	public void setAnimationInterval(double interval) {
-		this.animationInterval = interval;
 	}
 
 	public void runWithScene(CCScene scene) {
-		this.runningScene = scene;
-		this.paused = false;
 	}
 
 	public void pause() {
-		paused = true;
 	}
 
 	public void resume() {
-		paused = false;
 	}
 
-	/** Drops the running scene and the attached view. */
+	/** Drops the attached view. */
 	public void end() {
-		runningScene = null;
 		view = null;
-		paused = false;
 	}
 
 	/**

@@ -2,37 +2,31 @@
 package org.cocos2d.nodes;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 import org.cocos2d.types.CGPoint;
 
 /**
- * Keeps children, visibility, position, scale and the scheduled selectors. Scheduled selectors are
- * only recorded, never run.
+ * Keeps children, visibility and the scheduled selectors. Scheduled selectors are only recorded,
+ * never run.
  */
 public class CCNode {
 	private final List<CCNode> children = new ArrayList<>();
-	private final Map<String, Float> scheduled = new HashMap<>();
-	private CCNode parent;
+	private final Set<String> scheduled = new HashSet<>();
 	private boolean visible = true;
-	private CGPoint position = CGPoint.ccp(0, 0);
-	private float scale = 1f;
 
 	public void addChild(CCNode child) {
-		child.parent = this;
 		children.add(child);
 	}
 
 	/** With cleanup, the removed children (and their children) lose their scheduled selectors. */
 	public void removeAllChildren(boolean cleanup) {
-		for (CCNode child : children) {
-			if (cleanup) {
+		if (cleanup) {
+			for (CCNode child : children) {
 				child.cleanup();
 			}
-			child.parent = null;
 		}
 		children.clear();
 	}
@@ -44,10 +38,6 @@ public class CCNode {
 		}
 	}
 
-	public List<CCNode> getChildren() {
-		return Collections.unmodifiableList(children);
-	}
-
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
@@ -57,28 +47,17 @@ public class CCNode {
 	}
 
 	public void setPosition(CGPoint position) {
-		this.position = CGPoint.ccp(position.x, position.y);
 	}
 
 	public void setPosition(float x, float y) {
-		this.position = CGPoint.ccp(x, y);
-	}
-
-	public CGPoint getPosition() {
-		return CGPoint.ccp(position.x, position.y);
 	}
 
 	public void setScale(float scale) {
-		this.scale = scale;
 	}
 
-	public float getScale() {
-		return scale;
-	}
-
-	/** Records the selector and its interval in seconds. */
+	/** Records the selector; the interval is not kept. */
 	public void schedule(String selector, float interval) {
-		scheduled.put(selector, interval);
+		scheduled.add(selector);
 	}
 
 	public void unschedule(String selector) {
@@ -86,6 +65,6 @@ public class CCNode {
 	}
 
 	public boolean isScheduled(String selector) {
-		return scheduled.containsKey(selector);
+		return scheduled.contains(selector);
 	}
 }

@@ -1,20 +1,15 @@
 // Stand-in for the cocos2d-android engine, which no registry here serves; it keeps state and renders nothing.
 package org.cocos2d.nodes;
 
-import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGSize;
 
 /** No image is loaded, so the content size is 0 x 0. */
 public class CCSprite extends CCNode {
-	private final CCTexture2D texture;
-	private int opacity = 255;
-
-	private CCSprite(CCTexture2D texture) {
-		this.texture = texture;
+	private CCSprite() {
 	}
 
 	public static CCSprite sprite(String path) {
-		return new CCSprite(CCTextureCache.sharedTextureCache().addImage(path));
+		return new CCSprite();
 	}
 
 	public CGSize getContentSize() {
@@ -22,6 +17,5 @@ public class CCSprite extends CCNode {
 	}
 
 	public void setOpacity(int opacity) {
-		this.opacity = opacity;
 	}
 }
