@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Writes the drawing as a JPEG on a worker thread: index 0 into the pictures folder under a new
- * name, any other index into the app's cache as the picture to share. The listener set when the
- * file is written hears of it on the UI thread.
+ * Writes the drawing as a JPEG into the pictures folder kidspaint/ on a worker thread: index 0
+ * under a new name, any other index over the one picture kept for sharing. The listener set when
+ * the file is written hears of it on the UI thread.
  */
 public class ImageSaver {
 	public interface OnSaveImageListener {
@@ -31,8 +31,8 @@ public class ImageSaver {
 	public void save(Bitmap bitmap, final int index) {
 		// a copy, so drawing may go on while it is written
 		final Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-		final File folder = index == 0 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), KidsPaintActivity.PATH_FOLDER) : activity.getExternalCacheDir();
-		final String name = index == 0 ? activity.getString(R.string.inapp_kidspaint_image_text) + "_" + System.currentTimeMillis() + ".jpg" : KidsPaintActivity.PATH_FOLDER + ".jpg";
+		final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), KidsPaintActivity.PATH_FOLDER);
+		final String name = activity.getString(R.string.inapp_kidspaint_image_text) + "_" + (index == 0 ? String.valueOf(System.currentTimeMillis()) : "share") + ".jpg";
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -49,7 +50,7 @@ public class RespositoryActivity extends Activity implements AdapterView.OnItemC
 			textView.setText(category);
 			textView.setTextColor(Color.WHITE);
 			textView.setPadding(24, 0, 24, 0);
-			textView.setGravity(android.view.Gravity.CENTER);
+			textView.setGravity(Gravity.CENTER);
 			textView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

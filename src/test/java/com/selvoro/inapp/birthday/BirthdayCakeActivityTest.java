@@ -106,8 +106,8 @@ public class BirthdayCakeActivityTest {
 		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.inapp_birthdaycake_match));
 		assertTrue(glow.isVisible() && glow.isScheduled("update"));
 
-		touch(background);
 		long smoke = System.currentTimeMillis();
+		touch(background);
 		assertTrue(smoking() && !lit() && !candle.isPlaying() && !glow.isVisible());
 		assertTrue(Wait.until(() -> !smoking(), 4000));
 		assertTrue(System.currentTimeMillis() - smoke >= 1000 * particles("smokeParticleSystem").getDuration() / 2);

@@ -204,6 +204,7 @@ public class KidsPaintActivityTest {
 	@Test
 	public void openChoosesBackgroundAndResetAsksThenClears() {
 		start();
+		stroke(100, 100, 200, 100);
 		click(R.id.ImageViewKidsPaintToolbarOpen);
 		ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(RespositoryActivity.class.getName(), open.intent.getComponent().getClassName());
