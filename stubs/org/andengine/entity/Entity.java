@@ -19,10 +19,8 @@ public class Entity {
     private float scaleY = 1f;
     private float alpha = 1f;
     private int zIndex;
-    private Object userData;
 
     public Entity() {
-        this(0f, 0f);
     }
 
     public Entity(float pX, float pY) {
@@ -36,14 +34,6 @@ public class Entity {
 
     public float getY() {
         return y;
-    }
-
-    public void setX(float pX) {
-        this.x = pX;
-    }
-
-    public void setY(float pY) {
-        this.y = pY;
     }
 
     public void setPosition(float pX, float pY) {
@@ -67,21 +57,9 @@ public class Entity {
         return scaleY;
     }
 
-    public void setScaleX(float pScaleX) {
-        this.scaleX = pScaleX;
-    }
-
-    public void setScaleY(float pScaleY) {
-        this.scaleY = pScaleY;
-    }
-
     public void setScale(float pScale) {
-        setScale(pScale, pScale);
-    }
-
-    public void setScale(float pScaleX, float pScaleY) {
-        this.scaleX = pScaleX;
-        this.scaleY = pScaleY;
+        this.scaleX = pScale;
+        this.scaleY = pScale;
     }
 
     public float getAlpha() {
@@ -101,20 +79,8 @@ public class Entity {
         this.zIndex = pZIndex;
     }
 
-    public Object getUserData() {
-        return userData;
-    }
-
-    public void setUserData(Object pUserData) {
-        this.userData = pUserData;
-    }
-
     public Entity getParent() {
         return parent;
-    }
-
-    public boolean hasParent() {
-        return parent != null;
     }
 
     /** Adds the child on top. A child that already has a parent is refused. */
@@ -133,10 +99,6 @@ public class Entity {
         }
         pEntity.parent = null;
         return true;
-    }
-
-    public boolean detachSelf() {
-        return parent != null && parent.detachChild(this);
     }
 
     public int getChildCount() {

@@ -8,14 +8,12 @@ import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 public class EngineOptions {
     private final boolean fullscreen;
     private final ScreenOrientation screenOrientation;
-    private final IResolutionPolicy resolutionPolicy;
     private final Camera camera;
 
     public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation,
             IResolutionPolicy pResolutionPolicy, Camera pCamera) {
         this.fullscreen = pFullscreen;
         this.screenOrientation = pScreenOrientation;
-        this.resolutionPolicy = pResolutionPolicy;
         this.camera = pCamera;
     }
 
@@ -25,10 +23,6 @@ public class EngineOptions {
 
     public ScreenOrientation getScreenOrientation() {
         return screenOrientation;
-    }
-
-    public IResolutionPolicy getResolutionPolicy() {
-        return resolutionPolicy;
     }
 
     public Camera getCamera() {

@@ -16,9 +16,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class Sprite extends Entity implements ITouchArea {
     private final ITextureRegion textureRegion;
-    private final VertexBufferObjectManager vertexBufferObjectManager;
-    private float width;
-    private float height;
+    private final float width;
+    private final float height;
     private boolean flippedHorizontal;
     private boolean flippedVertical;
 
@@ -34,15 +33,10 @@ public class Sprite extends Entity implements ITouchArea {
         this.width = pWidth;
         this.height = pHeight;
         this.textureRegion = pTextureRegion;
-        this.vertexBufferObjectManager = pVertexBufferObjectManager;
     }
 
     public ITextureRegion getTextureRegion() {
         return textureRegion;
-    }
-
-    public VertexBufferObjectManager getVertexBufferObjectManager() {
-        return vertexBufferObjectManager;
     }
 
     public float getWidth() {
@@ -51,27 +45,6 @@ public class Sprite extends Entity implements ITouchArea {
 
     public float getHeight() {
         return height;
-    }
-
-    public void setWidth(float pWidth) {
-        this.width = pWidth;
-    }
-
-    public void setHeight(float pHeight) {
-        this.height = pHeight;
-    }
-
-    public void setSize(float pWidth, float pHeight) {
-        this.width = pWidth;
-        this.height = pHeight;
-    }
-
-    public float getWidthScaled() {
-        return width * getScaleX();
-    }
-
-    public float getHeightScaled() {
-        return height * getScaleY();
     }
 
     public boolean isFlippedHorizontal() {

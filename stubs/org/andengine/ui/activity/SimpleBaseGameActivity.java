@@ -14,6 +14,7 @@ import java.io.IOException;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -26,7 +27,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public abstract class SimpleBaseGameActivity extends Activity {
     private Engine engine;
-    private View renderSurfaceView;
 
     protected abstract EngineOptions onCreateEngineOptions();
 
@@ -41,7 +41,7 @@ public abstract class SimpleBaseGameActivity extends Activity {
         engine = new Engine(engineOptions);
         applyWindowOptions(engineOptions);
 
-        renderSurfaceView = new View(this);
+        View renderSurfaceView = new View(this);
         renderSurfaceView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View pView, MotionEvent pMotionEvent) {
@@ -59,14 +59,6 @@ public abstract class SimpleBaseGameActivity extends Activity {
         engine.setScene(onCreateScene());
     }
 
-    @Override
-    protected void onDestroy() {
-        if (engine != null) {
-            engine.stop();
-        }
-        super.onDestroy();
-    }
-
     public Engine getEngine() {
         return engine;
     }
@@ -75,31 +67,12 @@ public abstract class SimpleBaseGameActivity extends Activity {
         return engine.getVertexBufferObjectManager();
     }
 
-    /** Runs pRunnable later on the main thread, under the engine lock. */
-    public void runOnUpdateThread(Runnable pRunnable) {
-        engine.runOnUpdateThread(pRunnable);
-    }
-
     private void applyWindowOptions(EngineOptions pEngineOptions) {
         if (pEngineOptions.isFullscreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (pEngineOptions.getScreenOrientation() != null) {
-            switch (pEngineOptions.getScreenOrientation()) {
-                case LANDSCAPE_FIXED:
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    break;
-                case LANDSCAPE_SENSOR:
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    break;
-                case PORTRAIT_FIXED:
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    break;
-                case PORTRAIT_SENSOR:
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                    break;
-            }
-        }
+        setRequestedOrientation(pEngineOptions.getScreenOrientation() == ScreenOrientation.PORTRAIT_FIXED
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     private boolean onRenderSurfaceTouch(View pView, MotionEvent pMotionEvent) {
@@ -110,7 +83,7 @@ public abstract class SimpleBaseGameActivity extends Activity {
         }
         float x = camera.getXMin() + pMotionEvent.getX() * camera.getWidth() / pView.getWidth();
         float y = camera.getYMin() + pMotionEvent.getY() * camera.getHeight() / pView.getHeight();
-        TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked(), x, y, pMotionEvent);
+        TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked(), x, y);
         Engine.EngineLock engineLock = engine.getEngineLock();
         engineLock.lock();
         try {
