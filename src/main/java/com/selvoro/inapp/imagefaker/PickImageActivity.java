@@ -24,6 +24,8 @@ public class PickImageActivity extends Activity implements View.OnClickListener 
 	final static String PATH_FOLDER = "imagefaker";
 	
 	private WebView webView;
+	// The frame the WebView fills, which the photo covers
+	private View frame;
 	private Bitmap photo;
 	// screen pixels per photo pixel
 	private float scale;
@@ -39,6 +41,7 @@ public class PickImageActivity extends Activity implements View.OnClickListener 
 		findViewById(R.id.ImageViewImageFakerPickImageNavNext).setOnClickListener(this);
 		
 		webView = (WebView) findViewById(R.id.WebViewImageFakerPickImageBackground);
+		frame = (View) webView.getParent();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -61,7 +64,7 @@ public class PickImageActivity extends Activity implements View.OnClickListener 
 	}
 	
 	private void showPhoto() {
-		scale = Math.max((float) webView.getWidth() / photo.getWidth(), (float) webView.getHeight() / photo.getHeight());
+		scale = Math.max((float) frame.getWidth() / photo.getWidth(), (float) frame.getHeight() / photo.getHeight());
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		photo.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
 		// The page is laid out in device-independent pixels, so the photo's size is given in them
@@ -73,7 +76,7 @@ public class PickImageActivity extends Activity implements View.OnClickListener 
 	
 	private void center() {
 		if (photo != null) {
-			webView.scrollTo((int) ((photo.getWidth() * scale - webView.getWidth()) / 2), (int) ((photo.getHeight() * scale - webView.getHeight()) / 2));
+			webView.scrollTo((int) ((photo.getWidth() * scale - frame.getWidth()) / 2), (int) ((photo.getHeight() * scale - frame.getHeight()) / 2));
 		}
 	}
 	
@@ -92,8 +95,8 @@ public class PickImageActivity extends Activity implements View.OnClickListener 
 			center();
 		} else if (id == R.id.ImageViewImageFakerPickImageNavNext) {
 			// The part of the photo in view, kept inside the photo
-			int width = Math.min((int) (webView.getWidth() / scale), photo.getWidth());
-			int height = Math.min((int) (webView.getHeight() / scale), photo.getHeight());
+			int width = Math.min((int) (frame.getWidth() / scale), photo.getWidth());
+			int height = Math.min((int) (frame.getHeight() / scale), photo.getHeight());
 			int x = Math.max(0, Math.min((int) (webView.getScrollX() / scale), photo.getWidth() - width));
 			int y = Math.max(0, Math.min((int) (webView.getScrollY() / scale), photo.getHeight() - height));
 			File file = ImageFile.save(Bitmap.createBitmap(photo, x, y, width, height), new File(getCacheDir(), PATH_FOLDER + ".jpg"));

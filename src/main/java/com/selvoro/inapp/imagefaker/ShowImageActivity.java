@@ -43,7 +43,7 @@ public class ShowImageActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.inapp_imagefaker_showimage);
 		
-		photo = BitmapFactory.decodeFile(getIntent().getStringExtra("ExtraImage"));
+		photo = ImageFile.load(this, Uri.fromFile(new File(getIntent().getStringExtra("ExtraImage"))));
 		((ImageView) findViewById(R.id.ImageViewImageFakerShowBackground)).setImageBitmap(photo);
 		imageView = (ImageView) findViewById(R.id.ImageViewImageFakerShowImage);
 		imageView.setImageResource(getImageId());

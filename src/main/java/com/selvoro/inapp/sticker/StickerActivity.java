@@ -98,7 +98,7 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 		
 		String path = getIntent().getStringExtra("ExtraImage");
 		if (path != null) {
-			setBackground(BitmapFactory.decodeFile(path));
+			setBackground(ImageFile.load(this, Uri.fromFile(new File(path))));
 			showToolbarSprite();
 		} else {
 			findViewById(R.id.LinearLayoutStickerToolbarBackground).setVisibility(View.VISIBLE);
