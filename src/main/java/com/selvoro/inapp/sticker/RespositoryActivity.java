@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 /**
  * The stickers in the assets, one folder under sticker/ a category: a button for each category
@@ -38,9 +39,17 @@ public class RespositoryActivity extends Activity implements View.OnClickListene
 		
 		LinearLayout linearLayoutCategory = (LinearLayout) findViewById(R.id.LinearLayoutStickerRespositoryCategory);
 		try {
+			ArrayList<String> categories = new ArrayList<String>();
 			for (String name : getAssets().list(PATH_ASSETS)) {
+				// Where the listing holds the files under the folders too, a category is the first
+				// part of the path
+				String category = name.split("/")[0];
+				if (categories.contains(category)) {
+					continue;
+				}
+				categories.add(category);
 				TextView textView = new TextView(this);
-				textView.setText(name);
+				textView.setText(category);
 				textView.setTextSize(20);
 				textView.setPadding(16, 8, 16, 8);
 				textView.setOnClickListener(this);
