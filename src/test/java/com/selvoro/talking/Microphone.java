@@ -1,0 +1,46 @@
+package com.selvoro.talking;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.ArrayDeque;
+
+/**
+ * The microphone of Robolectric's AudioRecord: hands out the queued samples first, then the
+ * current level, one buffer each 100 ms (a
+ * buffer holds half a second).
+ */
+public class Microphone implements ShadowAudioRecord.AudioRecordSource {
+	public volatile short level;
+	public volatile int reads;
+	private final ArrayDeque<int[]> queue = new ArrayDeque<int[]>(); // {value, count}
+
+	public static Microphone install() {
+		Microphone microphone = new Microphone();
+		ShadowAudioRecord.setSourceProvider(audioRecord -> microphone);
+		return microphone;
+	}
+
+	public synchronized void queue(int value, int count) {
+		queue.add(new int[]{value, count});
+	}
+
+	@Override
+	public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+		synchronized (this) {
+			for (int i = 0; i < size; i++) {
+				int[] head = queue.peek();
+				data[offset + i] = head == null ? level : (short) head[0];
+				if (head != null && --head[1] == 0) {
+					queue.poll();
+				}
+			}
+		}
+		reads++;
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return size;
+	}
+}

@@ -1,0 +1,47 @@
+package com.selvoro.talking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Looks at the screen as a person would: taps a view where it shows, through every view on top of
+ * it (a click runs on the looper after), and watches the main looper one task at a time, so a state
+ * that lasts a few frames is seen.
+ */
+public final class Screen {
+	private Screen() {
+	}
+
+	public static void tap(Activity activity, View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));	// lays out what changed
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		View root = activity.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	public static boolean sees(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+		return true;
+	}
+}
