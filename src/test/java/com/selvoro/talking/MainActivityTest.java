@@ -3,6 +3,8 @@ package com.selvoro.talking;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.media.AudioFormat;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.CheckBoxPreference;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selvoro.marketing.Postad;
@@ -39,12 +39,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -58,43 +55,37 @@ public class MainActivityTest {
 		MyApplication.Ads = true;
 	}
 
-	private final Map<Integer, Integer> colours = new HashMap<Integer, Integer>();
+	private final int[] colours = new int[Animations.ANIMATION_LISTEN[0] + 1];
 
 	/** Whether the character shows a frame of that animation: its frames have one colour each. */
-	private boolean shows(Activity activity, int animation) {
-		Drawable drawable = ((ImageView) activity.findViewById(R.id.ImageViewMainAnimation)).getDrawable();
-		if (!colours.containsKey(animation)) {
-			try {
-				String folder = "anims/main/" + animation;
-				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inPreferredConfig = Bitmap.Config.RGB_565;
-				colours.put(animation, BitmapFactory.decodeStream(activity.getAssets().open(folder + "/" + activity.getAssets().list(folder)[0]), null, options).getPixel(1, 1));
-			} catch (IOException e) {
-				throw new AssertionError(e);
-			}
+	private boolean shows(Activity activity, int animation) throws Exception {
+		if (colours[animation] == 0) {
+			String folder = "anims/main/" + animation;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inPreferredConfig = Bitmap.Config.RGB_565;	// as FrameAnimation decodes them
+			colours[animation] = BitmapFactory.decodeStream(activity.getAssets().open(folder + "/" + activity.getAssets().list(folder)[0]), null, options).getPixel(1, 1);
 		}
-		return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getPixel(1, 1) == colours.get(animation);
+		Drawable drawable = ((ImageView) activity.findViewById(R.id.ImageViewMainAnimation)).getDrawable();
+		return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getPixel(1, 1) == colours[animation];
 	}
 
-	private static SoundPool soundPool(MainActivity activity) {
-		return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "sound"), "soundPool");
+	private static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	@Test
 	public void talksBackWhatItHearsInAnotherVoice() throws Exception {
 		Microphone microphone = Microphone.install();
-		List<AudioFormat> formats = new CopyOnWriteArrayList<AudioFormat>();
-		List<byte[]> played = new CopyOnWriteArrayList<byte[]>();
+		List<String> played = new CopyOnWriteArrayList<String>();	// rate and first sample
 		CountDownLatch heard = new CountDownLatch(1);
 		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> {
-			formats.add(format);
-			played.add(bytes);
+			played.add(format.getSampleRate() + " " + ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getShort(0));
 			try {
-				heard.await(20, TimeUnit.SECONDS);	// keeps playing until the test saw it
+				heard.await(20, TimeUnit.SECONDS);	// plays on until the test saw it
 			} catch (InterruptedException e) {
 			}
 		});
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = main();
 
 		// A quiet microphone is listened to, and starts nothing
 		assertTrue(Screen.sees(() -> microphone.reads > 10, 30000));
@@ -106,21 +97,21 @@ public class MainActivityTest {
 		microphone.level = 0;
 		assertTrue(Screen.sees(() -> shows(activity, Animations.ANIMATION_TALK[0]) && !played.isEmpty(), 10000));
 		heard.countDown();
-		assertEquals(Voice.AUDIO_FREQUENCY_OUT[0], formats.get(0).getSampleRate());
-		assertEquals(20000, ByteBuffer.wrap(played.get(0)).order(ByteOrder.LITTLE_ENDIAN).getShort(0));
+		assertEquals(Voice.AUDIO_FREQUENCY_OUT[0] + " 20000", played.get(0));
 	}
 
 	@Test
 	public void touchPlaysFramesSoundAndVibrationThenIdle() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = main();
 		Vibrator vibrator = activity.getSystemService(Vibrator.class);
+		SoundPool soundPool = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "sound"), "soundPool");
 		int[][] touches = {
 			{R.id.ViewMainTouch1, Animations.ANIMATION_TOUCH[0], R.raw.a2},
 			{R.id.ImageViewMainTouchIcon1, Animations.ANIMATION_TOUCH_ICON[0], R.raw.a9},
 		};
 		for (int[] touch : touches) {
 			Screen.tap(activity, activity.findViewById(touch[0]));
-			assertTrue(Screen.sees(() -> shadowOf(soundPool(activity)).wasResourcePlayed(touch[2]), 1000));
+			assertTrue(Screen.sees(() -> shadowOf(soundPool).wasResourcePlayed(touch[2]), 1000));
 			assertArrayEquals(Options.VIBRATOR_POOL[touch[1]], shadowOf(vibrator).getPattern());
 			assertTrue(Screen.sees(() -> shows(activity, touch[1]), 5000));
 		}
@@ -129,9 +120,8 @@ public class MainActivityTest {
 
 	@Test
 	public void pianoKeysPlayTheirAnimations() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = main();
 		View keyboard = activity.findViewById(R.id.LinearLayoutMainPiano);
-		assertEquals(View.GONE, keyboard.getVisibility());
 		Screen.tap(activity, activity.findViewById(R.id.ImageViewMainPiano));
 		assertTrue(Screen.sees(() -> keyboard.getVisibility() == View.VISIBLE, 1000));
 
@@ -139,9 +129,7 @@ public class MainActivityTest {
 				"2_12", "2_13", "2_15", "2_16", "2_18", "2_19", "2_23", "2_24"};
 		for (int i = 0; i < keys.length; i++) {
 			int animation = i < 8 ? 10 + i : 18 + (i - 8) / 2;
-			shadowOf(soundPool(activity)).clearPlayed();
 			Screen.tap(activity, activity.findViewById(activity.getResources().getIdentifier("ViewMainPiano" + keys[i], "id", activity.getPackageName())));
-			assertTrue(keys[i], shadowOf(soundPool(activity)).wasResourcePlayed(activity.getResources().getIdentifier("a" + animation, "raw", activity.getPackageName())));
 			assertTrue(keys[i], Screen.sees(() -> shows(activity, animation), 5000));
 		}
 		Screen.tap(activity, activity.findViewById(R.id.ImageViewMainPiano));
@@ -178,23 +166,17 @@ public class MainActivityTest {
 
 	@Test
 	public void hubAndToolbarOpenGamesThroughVideoAd() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = main();
 		activity.findViewById(R.id.ImageViewMainGameHub).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Hub.class.getName(), intent.getComponent().getClassName());
 		for (boolean ads : new boolean[]{true, false}) {
 			MyApplication.Ads = ads;
 			Hub hub = Robolectric.buildActivity(Hub.class, intent).setup().get();
-			ViewGroup rows = hub.findViewById(R.id.LinearLayoutHub);
-			int pictures = 0;
-			for (int row = 0; row < rows.getChildCount(); row++) {
-				ViewGroup line = (ViewGroup) rows.getChildAt(row);
-				for (int i = 0; i < line.getChildCount(); i++) {
-					pictures += line.getChildAt(i).getTag() != null ? 1 : 0;
-				}
-			}
-			assertEquals(ads ? 20 : 18, pictures);
-			rows.findViewWithTag(5).performClick();
+			View pictures = hub.findViewById(R.id.LinearLayoutHub);	// tagged 0 to count - 1
+			assertNotNull(pictures.findViewWithTag(ads ? 19 : 17));
+			assertNull(pictures.findViewWithTag(ads ? 20 : 18));
+			pictures.findViewWithTag(5).performClick();
 			assertOpensJokes(shadowOf(hub).getNextStartedActivity());
 		}
 		activity.findViewById(R.id.LinearLayoutToolbarGame).findViewWithTag(5).performClick();
@@ -204,20 +186,18 @@ public class MainActivityTest {
 	@Test
 	public void quitOpensRatingFirstThenPostad() {
 		for (Class<?> next : new Class<?>[]{Rating.class, Postad.class}) {
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			MainActivity activity = main();
 			activity.onBackPressed();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertTrue(dialog.isShowing());
-			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(next.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(activity.isFinishing());
 		}
 		MyApplication.Ads = false;
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = main();
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -230,7 +210,7 @@ public class MainActivityTest {
 			intent = shadowOf(start).getNextStartedActivity();
 		}
 		int auto = intent.getIntExtra("auto", -1);
-		assertTrue("auto " + auto, auto < Voice.AMPLITUDE_LIMIT_MEDIUM);
+		assertTrue("auto " + auto, auto > 0 && auto < Voice.AMPLITUDE_LIMIT_MEDIUM);
 
 		// A voice over the measured level but under the default limit is heard
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -5,9 +5,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.ArrayDeque;
 
 /**
- * The microphone of Robolectric's AudioRecord: hands out the queued samples first, then the
- * current level, one buffer each 100 ms (a
- * buffer holds half a second).
+ * Robolectric's microphone: the queued samples first, then the level, a buffer each 100 ms.
  */
 public class Microphone implements ShadowAudioRecord.AudioRecordSource {
 	public volatile short level;

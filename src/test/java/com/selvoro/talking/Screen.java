@@ -8,12 +8,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 /**
- * Looks at the screen as a person would: taps a view where it shows, through every view on top of
- * it (a click runs on the looper after), and watches the main looper one task at a time, so a state
- * that lasts a few frames is seen.
+ * Taps a view where it shows, through the views on top of it (a click runs on the looper after),
+ * and runs the main looper one task at a time until a condition holds, so that a state lasting a
+ * few frames is seen.
  */
 public final class Screen {
 	private Screen() {
@@ -30,9 +30,9 @@ public final class Screen {
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	public static boolean sees(BooleanSupplier condition, long millis) throws InterruptedException {
+	public static boolean sees(Callable<Boolean> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean()) {
+		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}

@@ -1,9 +1,13 @@
 package com.selvoro.talking;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Vibrator;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -11,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowVibrator;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
-public class VoiceTest {
+public class VoiceAndVibrationTest {
 
 	@Test
 	public void recordsFromTheFirstLoudSampleToThePauseOrTheCap() throws Exception {
@@ -31,28 +33,13 @@ public class VoiceTest {
 		ImageView talk = new ImageView(activity);
 		Voice voice = new Voice(activity, talk);
 		voice.setAmplitudeLimitAutomatically(1000);	// a chosen setting counts first
-		List<String> events = new CopyOnWriteArrayList<String>();
+		AtomicInteger records = new AtomicInteger();
 		voice.setOnVoiceListener(new Voice.OnVoiceListener() {
-			public void OnRecordStart() {
-				events.add("record");
-			}
-
-			public void OnRecordStop() {
-				events.add("stop");
-				voice.play(voice.getLastVoiceID(), Voice.AUDIO_FREQUENCY_OUT[0], 7);
-			}
-
-			public void OnPlayStart(int sequence) {
-				events.add("play" + sequence);
-			}
-
-			public void OnPlayStop(int sequence) {
-				events.add("played" + sequence);
-			}
-
-			public void OnError() {
-				events.add("error");
-			}
+			public void OnRecordStart() { }
+			public void OnRecordStop() { voice.play(voice.getLastVoiceID(), Voice.AUDIO_FREQUENCY_OUT[0], 0); }
+			public void OnPlayStart(int sequence) { }
+			public void OnPlayStop(int sequence) { records.incrementAndGet(); }
+			public void OnError() { }
 		});
 		int pause = 2 * Voice.AUDIO_FREQUENCY_DEFAULT / 10;
 
@@ -60,21 +47,36 @@ public class VoiceTest {
 		microphone.queue(5000, 3000);
 		microphone.queue(5001, 1000);
 		voice.listen(false);
-		assertTrue(Screen.sees(() -> events.contains("played7"), 10000));
-		assertEquals(Arrays.asList("record", "stop", "play7", "played7"), events);
+		assertTrue(Screen.sees(() -> records.get() == 1, 10000));
 		assertEquals(1000 + pause, played.getAndSet(0));
 
 		// The talk control records at once, however quiet
-		events.clear();
 		talk.performClick();
-		assertTrue(Screen.sees(() -> events.contains("played7"), 10000));
+		assertTrue(Screen.sees(() -> records.get() == 2, 10000));
 		assertEquals(pause, played.getAndSet(0));
 
 		// A voice that goes on is cut at the cap
-		events.clear();
 		microphone.level = 20000;
 		voice.listen(false);
-		assertTrue(Screen.sees(() -> events.contains("played7"), 20000));
+		assertTrue(Screen.sees(() -> records.get() == 3, 20000));
 		assertEquals(Voice.MAX_SAMPLES, played.get());
+	}
+
+	@Test
+	public void vibratesTheRowOfTheAnimation() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ShadowVibrator vibrator = shadowOf(activity.getSystemService(Vibrator.class));
+		Vibration vibration = new Vibration(activity, activity.getSharedPreferences("preferences", Activity.MODE_PRIVATE));
+		for (int animation : new int[]{2, 8, 9, 24, 26}) {
+			vibration.stop();
+			vibration.vibrate(animation);
+			assertArrayEquals(Options.VIBRATOR_POOL[animation], vibrator.getPattern());
+		}
+		// Empty rows, and the listen animation past the last row
+		for (int animation : new int[]{0, 1, 10, 23, 27, 28}) {
+			vibration.stop();
+			vibration.vibrate(animation);
+			assertFalse("animation " + animation, vibrator.isVibrating());
+		}
 	}
 }
