@@ -76,12 +76,12 @@ public class MainActivityTest {
 	@Test
 	public void talksBackWhatItHearsInAnotherVoice() throws Exception {
 		Microphone microphone = Microphone.install();
-		List<String> played = new CopyOnWriteArrayList<String>();	// rate and first sample
+		List<String> played = new CopyOnWriteArrayList<String>();
 		CountDownLatch heard = new CountDownLatch(1);
 		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> {
 			played.add(format.getSampleRate() + " " + ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getShort(0));
 			try {
-				heard.await(20, TimeUnit.SECONDS);	// plays on until the test saw it
+				heard.await(20, TimeUnit.SECONDS);	// plays until the test saw it
 			} catch (InterruptedException e) {
 			}
 		});
@@ -125,8 +125,7 @@ public class MainActivityTest {
 		Screen.tap(activity, activity.findViewById(R.id.ImageViewMainPiano));
 		assertTrue(Screen.sees(() -> keyboard.getVisibility() == View.VISIBLE, 1000));
 
-		String[] keys = {"1_1", "1_2", "1_3", "1_4", "1_5", "1_6", "1_7", "1_8", "2_3", "2_4", "2_6", "2_7",
-				"2_12", "2_13", "2_15", "2_16", "2_18", "2_19", "2_23", "2_24"};
+		String[] keys = "1_1 1_2 1_3 1_4 1_5 1_6 1_7 1_8 2_3 2_4 2_6 2_7 2_12 2_13 2_15 2_16 2_18 2_19 2_23 2_24".split(" ");
 		for (int i = 0; i < keys.length; i++) {
 			int animation = i < 8 ? 10 + i : 18 + (i - 8) / 2;
 			Screen.tap(activity, activity.findViewById(activity.getResources().getIdentifier("ViewMainPiano" + keys[i], "id", activity.getPackageName())));
@@ -205,14 +204,11 @@ public class MainActivityTest {
 		Microphone microphone = Microphone.install();
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		start.findViewById(R.id.ImageViewStart).performClick();
-		Intent intent = shadowOf(start).getNextStartedActivity();
-		while (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
-			intent = shadowOf(start).getNextStartedActivity();
-		}
+		Intent intent = shadowOf(start).getNextStartedActivity();	// the last one, MainActivity
 		int auto = intent.getIntExtra("auto", -1);
 		assertTrue("auto " + auto, auto > 0 && auto < Voice.AMPLITUDE_LIMIT_MEDIUM);
 
-		// A voice over the measured level but under the default limit is heard
+		// A voice between the measured level and the default limit is heard
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		microphone.level = (short) ((auto + Voice.AMPLITUDE_LIMIT_MEDIUM) / 2);
 		assertTrue(Screen.sees(() -> shows(activity, Animations.ANIMATION_LISTEN[0]), 30000));

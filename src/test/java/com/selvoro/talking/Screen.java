@@ -11,9 +11,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Taps a view where it shows, through the views on top of it (a click runs on the looper after),
- * and runs the main looper one task at a time until a condition holds, so that a state lasting a
- * few frames is seen.
+ * Taps a view through the views on top of it (a click runs on the looper after), and runs the
+ * main looper one task at a time until a condition holds, so a state of a few frames is seen.
  */
 public final class Screen {
 	private Screen() {

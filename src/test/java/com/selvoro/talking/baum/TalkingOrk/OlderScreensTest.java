@@ -46,12 +46,12 @@ public class OlderScreensTest {
 			assertTrue(Screen.sees(() -> frame(animation) == touch[2], 3000));
 		}
 
-		// The settings icon on top is Main's; the menu opens the settings too, and the market
+		// The settings icon on top is Main's; the menu opens the settings and the market
 		Screen.tap(main, main.findViewById(R.id.ImageViewPreferences));
 		assertTrue(Screen.sees(() -> shadowOf(main).peekNextStartedActivity() != null, 1000));
 		shadowOf(main).clickMenuItem(R.id.menu_preferences);
 		shadowOf(main).clickMenuItem(R.id.menu_more);
-		assertEquals(Options.LINK_MARKET, shadowOf(main).getNextStartedActivity().getDataString());	// the last one first
+		assertEquals(Options.LINK_MARKET, shadowOf(main).getNextStartedActivity().getDataString());	// last in, first out
 		assertEquals(UserPreferencesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(UserPreferencesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
