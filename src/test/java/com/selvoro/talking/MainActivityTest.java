@@ -105,15 +105,15 @@ public class MainActivityTest {
 		MainActivity activity = main();
 		Vibrator vibrator = activity.getSystemService(Vibrator.class);
 		SoundPool soundPool = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "sound"), "soundPool");
-		int[][] touches = {
-			{R.id.ViewMainTouch1, Animations.ANIMATION_TOUCH[0], R.raw.a2},
-			{R.id.ImageViewMainTouchIcon1, Animations.ANIMATION_TOUCH_ICON[0], R.raw.a9},
-		};
-		for (int[] touch : touches) {
-			Screen.tap(activity, activity.findViewById(touch[0]));
-			assertTrue(Screen.sees(() -> shadowOf(soundPool).wasResourcePlayed(touch[2]), 1000));
-			assertArrayEquals(Options.VIBRATOR_POOL[touch[1]], shadowOf(vibrator).getPattern());
-			assertTrue(Screen.sees(() -> shows(activity, touch[1]), 5000));
+		// Each zone, tapped at its middle through what lies over it, then a touch icon
+		for (int i = 0; i <= Animations.ANIMATION_TOUCH.length; i++) {
+			boolean zone = i < Animations.ANIMATION_TOUCH.length;
+			int animation = zone ? Animations.ANIMATION_TOUCH[i] : Animations.ANIMATION_TOUCH_ICON[0];
+			int sound = activity.getResources().getIdentifier("a" + animation, "raw", activity.getPackageName());
+			Screen.tap(activity, activity.findViewById(zone ? activity.getResources().getIdentifier("ViewMainTouch" + (i + 1), "id", activity.getPackageName()) : R.id.ImageViewMainTouchIcon1));
+			assertTrue("a" + animation, Screen.sees(() -> shadowOf(soundPool).wasResourcePlayed(sound), 1000));
+			assertArrayEquals(Options.VIBRATOR_POOL[animation], shadowOf(vibrator).getPattern());
+			assertTrue(Screen.sees(() -> shows(activity, animation), 5000));
 		}
 		assertTrue(Screen.sees(() -> shows(activity, Animations.ANIMATION_WAIT), 10000));
 	}
