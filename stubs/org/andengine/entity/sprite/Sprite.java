@@ -12,7 +12,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * downwards); scale, rotation (degrees, clockwise on screen) and flips act around its centre. To
  * draw it on an android.graphics.Canvas: translate(x + w/2, y + h/2), rotate(rotation),
  * scale(scaleX * (flippedH ? -1 : 1), scaleY * (flippedV ? -1 : 1)), translate(-w/2, -h/2), then
- * draw the region's bitmap into (0, 0, w, h) with the sprite's alpha.
+ * draw its bitmap into (0, 0, w, h) with the sprite's alpha.
  */
 public class Sprite extends Entity implements ITouchArea {
     private final ITextureRegion textureRegion;

@@ -17,6 +17,7 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
@@ -26,6 +27,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * inside super.onCreate, on the main thread.
  */
 public abstract class SimpleBaseGameActivity extends Activity {
+    private final TextureManager textureManager = new TextureManager();
     private Engine engine;
 
     protected abstract EngineOptions onCreateEngineOptions();
@@ -65,6 +67,10 @@ public abstract class SimpleBaseGameActivity extends Activity {
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return engine.getVertexBufferObjectManager();
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
     }
 
     private void applyWindowOptions(EngineOptions pEngineOptions) {

@@ -19,9 +19,13 @@ import android.widget.LinearLayout;
 import com.selvoro.marketing.Ad;
 import com.selvoro.marketing.ShareContent;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
@@ -31,8 +35,11 @@ import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.opengl.texture.region.BitmapTextureRegion;
+import org.andengine.opengl.texture.bitmap.BitmapTexture;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
+import org.andengine.util.adt.io.in.IInputStreamOpener;
 
 /**
  * Lays stickers on a picture. The background is the picture given as ExtraImage (a file path), or
@@ -55,6 +62,9 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 	private Scene scene;
 	private Sprite background;
 	private Sprite selected;
+	// The bitmap of each sprite, which the engine does not give back: to save the scene and turn
+	// the background. A sticker deleted by the toolbar keeps its entry.
+	final Map<Sprite, Bitmap> bitmaps = new HashMap<Sprite, Bitmap>();
 	private ToolbarSprite toolbarSprite;
 	private ShareContent[] shareContent = new ShareContent[2];
 	private String[] shareContentPool = new String[] { "com.whatsapp", "com.facebook.katana" };
@@ -168,7 +178,9 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 		Engine.EngineLock engineLock = getEngine().getEngineLock();
 		engineLock.lock();
 		scene.detachChild(background);
-		background = new Sprite((CAMERA_WIDTH - width) / 2, (CAMERA_HEIGHT - height) / 2, width, height, new BitmapTextureRegion(bitmap), getVertexBufferObjectManager());
+		bitmaps.remove(background);
+		background = new Sprite((CAMERA_WIDTH - width) / 2, (CAMERA_HEIGHT - height) / 2, width, height, createTextureRegion(bitmap), getVertexBufferObjectManager());
+		bitmaps.put(background, bitmap);
 		background.setZIndex(Z_INDEX_BACKGROUND);
 		scene.attachChild(background);
 		scene.sortChildren();
@@ -183,7 +195,7 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 		if (bitmap == null) {
 			return;
 		}
-		Sprite sprite = new Sprite((CAMERA_WIDTH - bitmap.getWidth()) / 2f, (CAMERA_HEIGHT - bitmap.getHeight()) / 2f, new BitmapTextureRegion(bitmap), getVertexBufferObjectManager()) {
+		Sprite sprite = new Sprite((CAMERA_WIDTH - bitmap.getWidth()) / 2f, (CAMERA_HEIGHT - bitmap.getHeight()) / 2f, createTextureRegion(bitmap), getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent touchEvent, float touchAreaLocalX, float touchAreaLocalY) {
 				if (touchEvent.isActionDown()) {
@@ -196,6 +208,7 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 				return true;
 			}
 		};
+		bitmaps.put(sprite, bitmap);
 		
 		Engine.EngineLock engineLock = getEngine().getEngineLock();
 		engineLock.lock();
@@ -205,6 +218,28 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 		engineLock.unlock();
 		selected = sprite;
 		toolbarSprite.setSprite(sprite);
+	}
+	
+	/**
+	 * A region of the whole bitmap in a texture loaded into the engine, which reads the bitmap as
+	 * PNG bytes held in memory.
+	 */
+	private ITextureRegion createTextureRegion(Bitmap bitmap) {
+		final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+		try {
+			BitmapTexture texture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+				@Override
+				public InputStream open() throws IOException {
+					return new ByteArrayInputStream(outputStream.toByteArray());
+				}
+			});
+			texture.load();
+			return new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
+		} catch (IOException e) {
+			// A stream of bytes in memory does not fail
+			throw new RuntimeException(e);
+		}
 	}
 	
 	private void showToolbarSprite() {
@@ -232,7 +267,7 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 			canvas.scale(sprite.getScaleX() * (sprite.isFlippedHorizontal() ? -1 : 1), sprite.getScaleY() * (sprite.isFlippedVertical() ? -1 : 1));
 			canvas.translate(-sprite.getWidth() / 2, -sprite.getHeight() / 2);
 			paint.setAlpha((int) (sprite.getAlpha() * 255));
-			canvas.drawBitmap(((BitmapTextureRegion) sprite.getTextureRegion()).getBitmap(), null, new RectF(0, 0, sprite.getWidth(), sprite.getHeight()), paint);
+			canvas.drawBitmap(bitmaps.get(sprite), null, new RectF(0, 0, sprite.getWidth(), sprite.getHeight()), paint);
 			canvas.restore();
 		}
 		return picture;
@@ -251,7 +286,7 @@ public class StickerActivity extends SimpleBaseGameActivity implements ToolbarSp
 		
 		if (id == R.id.ButtonStickerToolbarBackgroundRotate) {
 			if (background != null) {
-				setBackground(ImageFile.rotate(((BitmapTextureRegion) background.getTextureRegion()).getBitmap()));
+				setBackground(ImageFile.rotate(bitmaps.get(background)));
 			}
 		} else if (id == R.id.ButtonStickerToolbarBackgroundContinue) {
 			showToolbarSprite();

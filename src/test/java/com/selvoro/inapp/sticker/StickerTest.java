@@ -35,7 +35,6 @@ import java.io.InputStream;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.texture.region.BitmapTextureRegion;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -90,8 +89,8 @@ public class StickerTest {
 		return activity.getEngine().getScene();
 	}
 
-	private static Bitmap bitmap(Sprite sprite) {
-		return ((BitmapTextureRegion) sprite.getTextureRegion()).getBitmap();
+	private static Bitmap bitmap(StickerActivity activity, Sprite sprite) {
+		return activity.bitmaps.get(sprite);
 	}
 
 	/** Open, the category's first sticker in the repository, and its result back on the sticker screen. */
@@ -114,7 +113,7 @@ public class StickerTest {
 
 		Sprite sprite = (Sprite) scene(activity).getChildByIndex(scene(activity).getChildCount() - 1);
 		InputStream inputStream = activity.getAssets().open(path);
-		assertTrue(bitmap(sprite).sameAs(BitmapFactory.decodeStream(inputStream)));
+		assertTrue(bitmap(activity, sprite).sameAs(BitmapFactory.decodeStream(inputStream)));
 		inputStream.close();
 		return sprite;
 	}
@@ -206,7 +205,7 @@ public class StickerTest {
 		assertTrue(text.isFinishing());
 		shadowOf(activity).receiveResult(open.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
 
-		Bitmap bitmap = bitmap((Sprite) scene(activity).getChildByIndex(1));
+		Bitmap bitmap = bitmap(activity, (Sprite) scene(activity).getChildByIndex(1));
 		assertTrue("height " + bitmap.getHeight(), bitmap.getHeight() >= 80 && bitmap.getHeight() < 120);
 		assertTrue("width " + bitmap.getWidth(), bitmap.getWidth() > 2 * bitmap.getHeight());
 		int red = 0;
