@@ -1,56 +1,62 @@
 package com.selvoro.marketing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.view.View;
+import android.os.Looper;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.selvoro.Wait;
+import com.selvoro.inapp.kidspaint.KidsPaintActivity;
+import com.selvoro.inapp.kidspaint.KidsPaintActivityTest;
+import com.selvoro.inapp.kidspaint.R;
+import com.selvoro.talking.Screen;
+
+import java.io.FileInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = KidsPaintActivityTest.ShadowShownSurfaceView.class)
 public class ShareContentTest {
 
 	@Test
-	public void clickAsksForContentOnlyWhenTheAppIsInstalledAndSendsToThatApp() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ImageView button = new ImageView(activity);
-		ShareContent shareContent = new ShareContent(activity, button, "com.whatsapp");
-		List<Object> calls = new ArrayList<>();
-		shareContent.setOnShareContent(new ShareContent.OnShareContent() {
-			@Override
-			public void onShareContentClick(ShareContent shareContent, View view) {
-				calls.add(shareContent);
-			}
+	public void kidsPaintButtonsShowAPictureAndSendTheDrawingOnlyToTheirInstalledApp() throws Exception {
+		KidsPaintActivity activity = Robolectric.buildActivity(KidsPaintActivity.class).setup().get();
+		int[] ids = { R.id.ImageViewKidsPaintShareContent1, R.id.ImageViewKidsPaintShareContent2 };
+		String[] apps = { "com.whatsapp", "com.facebook.katana" };
+		for (int i = 0; i < ids.length; i++) {
+			ImageView button = activity.findViewById(ids[i]);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNotNull(button.getDrawable());
+			assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
 
-			@Override
-			public void onAppNotInstalled(String packageName, ImageView imageView) {
-				calls.add(packageName);
-				assertSame(button, imageView);
-			}
-		});
-		shareContent.start();
-		button.performClick();
-		PrePostAdTest.install("com.whatsapp", "WhatsApp");
-		button.performClick();
-		assertEquals(List.of("com.whatsapp", shareContent), calls);
+			Screen.tap(activity, button);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(shadowOf(activity).getNextStartedActivity());
 
-		Uri uri = Uri.parse("file:///sdcard/paint.jpg");
-		shareContent.startActivity(uri, "image/jpeg");
-		Intent send = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("image/jpeg", send.getType());
-		assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertEquals("com.whatsapp", send.getPackage());
+			PrePostAdTest.install(apps[i], apps[i]);
+			Screen.tap(activity, button);
+			assertTrue(Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
+			Intent send = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_SEND, send.getAction());
+			assertEquals(apps[i], send.getPackage());
+			assertEquals("image/jpeg", send.getType());
+			try (FileInputStream picture = new FileInputStream(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())) {
+				assertNotNull(BitmapFactory.decodeStream(picture));
+			}
+		}
 	}
 }

@@ -31,7 +31,6 @@ import com.selvoro.talking.baum.TalkingOrk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,7 +50,8 @@ import java.util.concurrent.TimeUnit;
 public class MainActivityTest {
 
 	@After
-	public void adsBackOn() {
+	public void destroyAndAdsBackOn() {
+		Screen.destroyStarted();
 		MyApplication.Ads = true;
 	}
 
@@ -70,7 +70,7 @@ public class MainActivityTest {
 	}
 
 	private static MainActivity main() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return Screen.start(MainActivity.class, null).get();
 	}
 
 	@Test
@@ -137,7 +137,7 @@ public class MainActivityTest {
 
 	@Test
 	public void preferencesChangeVibrationOnReturn() throws Exception {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Screen.start(MainActivity.class, null);
 		MainActivity activity = controller.get();
 		Vibrator vibrator = activity.getSystemService(Vibrator.class);
 		Screen.tap(activity, activity.findViewById(R.id.ViewMainTouch1));
@@ -149,7 +149,7 @@ public class MainActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserPreferencesActivity.class.getName(), intent.getComponent().getClassName());
 
-		UserPreferencesActivity preferences = Robolectric.buildActivity(UserPreferencesActivity.class, intent).setup().get();
+		UserPreferencesActivity preferences = Screen.start(UserPreferencesActivity.class, intent).get();
 		assertEquals(1, preferences.getListView().getFooterViewsCount());
 		((CheckBoxPreference) preferences.findPreference("Vibration")).setChecked(false);
 		controller.pause().resume();
@@ -171,7 +171,7 @@ public class MainActivityTest {
 		assertEquals(Hub.class.getName(), intent.getComponent().getClassName());
 		for (boolean ads : new boolean[]{true, false}) {
 			MyApplication.Ads = ads;
-			Hub hub = Robolectric.buildActivity(Hub.class, intent).setup().get();
+			Hub hub = Screen.start(Hub.class, intent).get();
 			View pictures = hub.findViewById(R.id.LinearLayoutHub);	// tagged 0 to count - 1
 			assertNotNull(pictures.findViewWithTag(ads ? 19 : 17));
 			assertNull(pictures.findViewWithTag(ads ? 20 : 18));
@@ -202,14 +202,14 @@ public class MainActivityTest {
 	@Test
 	public void levelMeasuredAtStartReachesVoice() throws Exception {
 		Microphone microphone = Microphone.install();
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		StartActivity start = Screen.start(StartActivity.class, null).get();
 		start.findViewById(R.id.ImageViewStart).performClick();
 		Intent intent = shadowOf(start).getNextStartedActivity();	// the last one, MainActivity
 		int auto = intent.getIntExtra("auto", -1);
 		assertTrue("auto " + auto, auto > 0 && auto < Voice.AMPLITUDE_LIMIT_MEDIUM);
 
 		// A voice between the measured level and the default limit is heard
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity activity = Screen.start(MainActivity.class, intent).get();
 		microphone.level = (short) ((auto + Voice.AMPLITUDE_LIMIT_MEDIUM) / 2);
 		assertTrue(Screen.sees(() -> shows(activity, Animations.ANIMATION_LISTEN[0]), 30000));
 	}

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -24,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.selvoro.Wait;
-import com.selvoro.marketing.ShareContent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,9 +104,9 @@ public class KidsPaintActivityTest {
 		return Math.abs(Color.red(expected) - Color.red(color)) < 12 && Math.abs(Color.green(expected) - Color.green(color)) < 12 && Math.abs(Color.blue(expected) - Color.blue(color)) < 12;
 	}
 
-	private static boolean isJpeg(File file) throws IOException {
+	private static int pixel(File file, int x, int y) throws IOException {
 		try (FileInputStream in = new FileInputStream(file)) {
-			return in.read() == 0xFF && in.read() == 0xD8;
+			return BitmapFactory.decodeStream(in).getPixel(x, y);
 		}
 	}
 
@@ -239,37 +239,24 @@ public class KidsPaintActivityTest {
 	}
 
 	@Test
-	public void saveAndShareWriteJpeg() throws IOException {
+	public void saveAndShareWriteTheDrawing() throws IOException {
 		start();
+		chooseColor(R.id.LinearLayoutToolbarContentColor2, 0);
+		for (int y = 90; y <= 110; y += 2) {	// a band wide enough to keep its colour in a JPEG
+			stroke(100, y, 200, y);
+		}
 		click(R.id.ImageViewKidsPaintSave);
 		assertTrue(Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
 		assertEquals(activity.getString(R.string.inapp_kidspaint_save_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		File[] saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), KidsPaintActivity.PATH_FOLDER).listFiles();
 		assertEquals(1, saved.length);
-		assertTrue(isJpeg(saved[0]));
+		assertTrue(near(RED, pixel(saved[0], 150, 100)));
 
 		click(R.id.ImageViewKidsPaintShare);
 		assertTrue(Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
 		Intent send = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
-		assertTrue(isJpeg(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
-
-		// ShareContent calls back on a click when its app is installed; the picture goes to it
-		for (int id : new int[] { R.id.ImageViewKidsPaintShareContent1, R.id.ImageViewKidsPaintShareContent2 }) {
-			final List<Object> sent = new ArrayList<>();
-			ImageView imageView = activity.findViewById(id);
-			ShareContent shareContent = new ShareContent(activity, imageView, "com.whatsapp") {
-				@Override
-				public void startActivity(Uri uri, String mimeType) {
-					sent.add(uri);
-					sent.add(mimeType);
-				}
-			};
-			activity.onShareContentClick(shareContent, imageView);
-			assertTrue(Wait.until(() -> !sent.isEmpty(), 5000));
-			assertTrue(isJpeg(new File(((Uri) sent.get(0)).getPath())));
-			assertEquals("image/jpeg", sent.get(1));
-		}
+		assertTrue(near(RED, pixel(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()), 150, 100)));
 	}
 }

@@ -17,9 +17,9 @@ import com.selvoro.talking.Microphone;
 import com.selvoro.talking.Screen;
 import com.selvoro.talking.UserPreferencesActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +28,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 
+	@After
+	public void destroy() {
+		Screen.destroyStarted();
+	}
+
 	private static int frame(ImageView imageView) {
 		return imageView.getDrawable() == null ? 0 : shadowOf(imageView.getDrawable()).getCreatedFromResId();
 	}
@@ -35,7 +40,7 @@ public class OlderScreensTest {
 	@Test
 	public void mainTouchesSettingsMoreAndTalkBack() throws Exception {
 		Microphone microphone = Microphone.install();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		Main main = Screen.start(Main.class, null).get();
 		SoundPool soundPool = ReflectionHelpers.getField(main, "soundPool");
 		ImageView animation = main.findViewById(R.id.ImageViewAnimation);
 		int[][] touches = {{R.id.ViewMainHead, R.raw.a6, R.drawable.a6_0}, {R.id.ViewMainStomach, R.raw.a5, R.drawable.a5_0}};
@@ -67,14 +72,14 @@ public class OlderScreensTest {
 
 	@Test
 	public void exitLoadsTwoAdsAndOpensMarketOnlyWhenChecked() {
-		Exit exit = Robolectric.buildActivity(Exit.class).setup().get();
+		Exit exit = Screen.start(Exit.class, null).get();
 		assertTrue(shadowOf((WebView) exit.findViewById(R.id.WebViewAdExit1)).getLastLoadedUrl().contains("ad_type=ad1&"));
 		assertTrue(shadowOf((WebView) exit.findViewById(R.id.WebViewAdExit2)).getLastLoadedUrl().contains("ad_type=ad2&"));
 		exit.findViewById(R.id.ButtonExit).performClick();
 		assertTrue(exit.isFinishing());
 		assertNull(shadowOf(exit).getNextStartedActivity());
 
-		exit = Robolectric.buildActivity(Exit.class).setup().get();
+		exit = Screen.start(Exit.class, null).get();
 		exit.findViewById(R.id.CheckBoxExit).performClick();
 		exit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(exit.isFinishing());
@@ -83,7 +88,7 @@ public class OlderScreensTest {
 
 	@Test
 	public void firstAdOpensEachRedirectAndCloses() {
-		FirstAd firstAd = Robolectric.buildActivity(FirstAd.class).setup().get();
+		FirstAd firstAd = Screen.start(FirstAd.class, null).get();
 		for (int i = 0; i < Options.AD_FIRST_LINK.length; i++) {
 			firstAd.findViewById(firstAd.getResources().getIdentifier("ViewFirstAdAd" + (i + 1), "id", firstAd.getPackageName())).performClick();
 			Intent intent = shadowOf(firstAd).getNextStartedActivity();
