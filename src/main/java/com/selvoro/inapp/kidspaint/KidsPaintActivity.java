@@ -362,8 +362,8 @@ public class KidsPaintActivity extends Activity implements Toolbar.OnToolbarList
 					// start a new path
 					path = new Path();
 					// set start point
-					x = event.getRawX();
-					y = event.getRawY();
+					x = event.getX();
+					y = event.getY();
 					path.moveTo(x, y);
 					// finish the path with a very small linie at the same position to be sure you will paint something
 					path.lineTo(x + 0.1F, y + 0.1F);
@@ -373,8 +373,8 @@ public class KidsPaintActivity extends Activity implements Toolbar.OnToolbarList
 				case MotionEvent.ACTION_MOVE:
 					// currently only one point touched
 					// continue linie with the new point
-					x = event.getRawX();
-					y = event.getRawY();
+					x = event.getX();
+					y = event.getY();
 					// Each move point gets the same 0.1 offset as the starting segment, so the
 					// line stays continuous with it.
 					path.lineTo(x + 0.1F, y + 0.1F);
@@ -407,11 +407,11 @@ public class KidsPaintActivity extends Activity implements Toolbar.OnToolbarList
 					// blocked.
 					lock = true;
 
-					Point point = new Point((int) event.getRawX(), (int) event.getRawY());
+					Point point = new Point((int) event.getX(), (int) event.getY());
 					// The replaced colour is read from the touched pixel before filling starts.
-					// Touch coordinates are raw screen coordinates and are used directly as bitmap
-					// pixel positions.
-					fill.floodFill(bitmap, point, bitmap.getPixel((int) event.getRawX(), (int) event.getRawY()), ColorRespository.getColor(), new Runnable() {
+					// Touch coordinates are the view's own, and the bitmap is drawn at the view's
+					// top left, so they are used directly as bitmap pixel positions.
+					fill.floodFill(bitmap, point, bitmap.getPixel((int) event.getX(), (int) event.getY()), ColorRespository.getColor(), new Runnable() {
 						@Override
 						public void run() {
 							doDraw();

@@ -145,6 +145,32 @@ public class KidsPaintActivityTest {
 		assertEquals(Color.WHITE, bitmap().getPixel(300, 200));
 	}
 
+	/** As the parents hand on a touch when the surface starts {@code top} px below the screen's top edge. */
+	private void touchBelow(float top, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y + top, 0);
+		event.offsetLocation(0, -top);
+		surface.dispatchTouchEvent(event);
+	}
+
+	@Test
+	public void penAndFillTakeTheTouchWhereItIsOnTheSurface() {
+		start();
+		chooseColor(R.id.LinearLayoutToolbarContentColor1, 0);
+		stroke(-10, 100, bitmap().getWidth() + 10, 100);
+		chooseColor(R.id.LinearLayoutToolbarContentColor2, 0);
+		touchBelow(60, MotionEvent.ACTION_DOWN, 100, 200);
+		touchBelow(60, MotionEvent.ACTION_MOVE, 200, 200);
+		touchBelow(60, MotionEvent.ACTION_UP, 200, 200);
+		assertEquals(RED, bitmap().getPixel(150, 200));
+		assertEquals(Color.WHITE, bitmap().getPixel(150, 260));
+
+		click(R.id.ImageViewKidsPaintToolbarFill);
+		chooseColor(R.id.LinearLayoutToolbarContentColor2, 4);
+		touchBelow(60, MotionEvent.ACTION_DOWN, 50, 50);
+		assertTrue(Wait.until(() -> bitmap().getPixel(50, 50) == BLUE, 5000));
+		assertEquals(Color.WHITE, bitmap().getPixel(50, 300));
+	}
+
 	@Test
 	public void fillTakesOnlyTheSideBySideConnectedPixelsOfOneColour() {
 		Bitmap bitmap = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
