@@ -278,8 +278,7 @@ public class BirthdayCakeActivity extends Activity implements OnTouchListener, S
 
         // Initial state of particle systems (Height & status)
         setHeight(heightStart);
-        // Also registers the accelerometer, which onPause unregistered; onResume does not
-        // re-register it.
+        // Also registers the accelerometer, which onPause unregistered.
         setStatus(STATUS_UNUSED);
  
         // start ad
@@ -292,6 +291,11 @@ public class BirthdayCakeActivity extends Activity implements OnTouchListener, S
 	protected void onResume()
 	{
 		super.onResume();
+
+		// onPause unregistered the accelerometer, which is only listened to while unlit
+		if (status == STATUS_UNUSED) {
+			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+		}
 
 		CCDirector.sharedDirector().resume();
 	}
@@ -479,6 +483,7 @@ public class BirthdayCakeActivity extends Activity implements OnTouchListener, S
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.stop();
 						}
+						mediaPlayer.release();
 					}
 					mediaPlayer = MediaPlayer.create(BirthdayCakeActivity.this, R.raw.inapp_birthdaycake_icon3);
 					mediaPlayer.start();
@@ -490,6 +495,7 @@ public class BirthdayCakeActivity extends Activity implements OnTouchListener, S
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.stop();
 						}
+						mediaPlayer.release();
 					}
 					mediaPlayer = MediaPlayer.create(BirthdayCakeActivity.this, R.raw.inapp_birthdaycake_icon4);
 					mediaPlayer.start();
@@ -501,6 +507,7 @@ public class BirthdayCakeActivity extends Activity implements OnTouchListener, S
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.stop();
 						}
+						mediaPlayer.release();
 					}
 					mediaPlayer = MediaPlayer.create(BirthdayCakeActivity.this, R.raw.inapp_birthdaycake_icon5);
 					mediaPlayer.start();

@@ -40,10 +40,17 @@ public class Particles
 			Process			process			= cmd.start();
 			InputStream		in				= process.getInputStream();
 			byte[]			buffer			= new byte[1024];
-			while( in.read(buffer) != -1 )
-				result += new String(buffer);
-
-			in.close();
+			int				count;
+			try
+			{
+				while( (count = in.read(buffer)) != -1 )
+					result += new String(buffer, 0, count);
+			}
+			finally
+			{
+				in.close();
+				process.destroy();
+			}
 		}
 		catch( IOException ex )
 		{

@@ -22,7 +22,7 @@ public class Voice {
 	public static final int AUDIO_FREQUENCY_IN = 8000;
 	public static final int AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
 
-	protected boolean isListening;
+	protected volatile boolean isListening;
 	
 	private int buffersizebytes;
 	private AudioRecord audioRecord;
@@ -38,12 +38,12 @@ public class Voice {
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, AUDIO_FREQUENCY_IN, AudioFormat.CHANNEL_IN_MONO, AUDIO_ENCODING, buffersizebytes);
 		if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 			audioRecord.startRecording();
+			isListening = true;
 			timer[0] = new Timer();
 			// Reading starts 200 ms after listen(). The loop runs until stop() clears isListening.
 			timer[0].schedule(new TimerTask() {
 				@Override
 				public void run() {
-					isListening = true;
 					final short[] buffer = new short[buffersizebytes];
 					audioRecord.read(buffer, 0, buffersizebytes);
 					while (isListening) {

@@ -151,4 +151,17 @@ public class BirthdayCakeActivityTest {
 		activity.findViewById(R.id.ImageViewGameBirthdayCakeBack).performClick();
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void iconTouchedAgainReleasesThePlayerBefore() {
+		int[] icons = { R.id.ImageViewGameBirthdayCakeIcon3, R.id.ImageViewGameBirthdayCakeIcon3, R.id.ImageViewGameBirthdayCakeIcon4, R.id.ImageViewGameBirthdayCakeIcon5 };
+		MediaPlayer before = null;
+		for (int icon : icons) {
+			touch(activity.findViewById(icon));
+			if (before != null) {
+				assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
+			}
+			before = ReflectionHelpers.getField(activity, "mediaPlayer");
+		}
+	}
 }
