@@ -152,8 +152,12 @@ public class ToolbarSprite implements View.OnTouchListener {
 		// Z-index stays between -998 and 998. sortChildren is needed because a new z-index only
 		// affects drawing order once the scene is re-sorted.
 		if (temp > -999 && temp < 999) {
+			// The scene's children are reordered under the engine lock, as in deleting.
+			Engine.EngineLock engineLock = activity.getEngine().getEngineLock();
+			engineLock.lock();
 			sprite.setZIndex(temp);
 			activity.getEngine().getScene().sortChildren();
+			engineLock.unlock();
 		}
 	}
 	
@@ -233,12 +237,14 @@ public class ToolbarSprite implements View.OnTouchListener {
 			}
 			
 			// Returning false on ACTION_DOWN stops further events for this touch. Only the
-			// repeating actions return true, so only they get the ACTION_UP that cancels the
-			// timer.
+			// repeating actions return true, so only they get the ACTION_UP or ACTION_CANCEL that
+			// cancels the timer.
 			if (!tempTimerStart) {
 				return false;
 			}
 			
+			// A repeat still running from another button ends, so no timer is lost.
+			stop();
 			timer = new Timer();
 			// The first repeat comes after 500 ms, then every 50 ms, which is 20 steps a second.
 			timer.schedule(new TimerTask() {
@@ -269,7 +275,7 @@ public class ToolbarSprite implements View.OnTouchListener {
 					});
 				}
 			}, 500, 50);
-		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP && timer != null) {
+		} else if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && timer != null) {
 			timer.cancel();
 			timer = null;
 		}

@@ -189,6 +189,20 @@ public class StickerTest {
 	}
 
 	@Test
+	public void heldStepEndsWhenItsTouchIsCancelled() throws IOException {
+		StickerActivity activity = sticker().get();
+		Sprite sprite = addSticker(activity, "animals");
+		down(activity, R.id.ImageViewStickerToolbarSpriteRotateLeft);
+		assertTrue(Wait.until(() -> sprite.getRotation() >= 15f, 5000));
+		long time = SystemClock.uptimeMillis();
+		activity.findViewById(R.id.ImageViewStickerToolbarSpriteRotateLeft).dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		Wait.until(() -> false, 100);
+		float rotation = sprite.getRotation();
+		Wait.until(() -> false, 300);
+		assertEquals(rotation, sprite.getRotation(), 0.001f);
+	}
+
+	@Test
 	public void textStickerIsAddedWithItsTextSizeAndColour() throws IOException {
 		StickerActivity activity = sticker().get();
 		press(activity, R.id.ImageViewStickerToolbarSpriteText);
