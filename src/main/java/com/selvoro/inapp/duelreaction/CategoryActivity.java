@@ -22,6 +22,7 @@ import com.selvoro.settings.MyApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CategoryActivity extends Activity implements View.OnClickListener {
 
@@ -149,7 +150,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 						imageView.setOnClickListener(CategoryActivity.this);
 						try {
 							// If decoding fails, the view is still added, just without an image.
-							imageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("duelreaction" + File.separator + PATH_CATEGORIES + File.separator + category), null, options));
+							InputStream inputStream = getAssets().open("duelreaction" + File.separator + PATH_CATEGORIES + File.separator + category);
+							imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream, null, options));
+							inputStream.close();
 						} catch (IOException e) {
 						}
 						// Views must be added on the main thread. They appear in the order list()
@@ -172,7 +175,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 		// RGB_565 has no alpha and uses half the memory of ARGB_8888 for this opaque background.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		try {
-			((ImageView) findViewById(R.id.ImageViewInAppDuelReactionBackground)).setImageBitmap(BitmapFactory.decodeStream(getAssets().open("duelreaction" + File.separator + "background_category.jpg"), null, options));
+			InputStream inputStream = getAssets().open("duelreaction" + File.separator + "background_category.jpg");
+			((ImageView) findViewById(R.id.ImageViewInAppDuelReactionBackground)).setImageBitmap(BitmapFactory.decodeStream(inputStream, null, options));
+			inputStream.close();
 		} catch (IOException e) {
 		}
 	}

@@ -17,6 +17,7 @@ import com.selvoro.marketing.Ad;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -146,8 +147,9 @@ public class FunnySoundsActivity extends Activity implements View.OnClickListene
         options.inScaled = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         try {
-            imageView.setImageBitmap(BitmapFactory.decodeStream(
-                    getAssets().open(ASSETS_PATH + File.separator + "background.jpg"), null, options));
+            InputStream inputStream = getAssets().open(ASSETS_PATH + File.separator + "background.jpg");
+            imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream, null, options));
+            inputStream.close();
         } catch (IOException e) {
             // do nothing.
         }

@@ -112,6 +112,7 @@ public class SlideShowViewerActivity extends Activity implements View.OnClickLis
 		super.onDestroy();
 		ad.destroy(false);
 		webView.clearCache(false);
+		webView.destroy();
 	}
 	
 	private void loadMain(){

@@ -22,6 +22,7 @@ import com.selvoro.settings.MyApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CategoryActivity extends Activity implements View.OnClickListener {
 	private static final String PATH_CATEGORIES = "categories";
@@ -176,7 +177,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 						try {
 							// If the file cannot be opened, the view is still added, without an
 							// image.
-							imageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("slidingpuzzle" + File.separator + PATH_CATEGORIES + File.separator + asset), null, options));
+							InputStream inputStream = getAssets().open("slidingpuzzle" + File.separator + PATH_CATEGORIES + File.separator + asset);
+							imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream, null, options));
+							inputStream.close();
 						} catch (IOException e) {}
 						//in Hauptthread ausführen
 						handler.post(new Runnable() {
