@@ -159,6 +159,9 @@ public class Rating extends Activity {
 	 * every failure is dropped.
 	 */
 	protected void sendRating(final int paramType) {
+		// Read here, before the click clears the text for the second step.
+		final String text = editText.getText().toString();
+		final int rating = (int) ratingBar.getRating();
 		final Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -170,10 +173,9 @@ public class Rating extends Activity {
 									+ paramType
 									+ "&text="
 									+ URLEncoder
-											.encode(editText.getText()
-													.toString(), Charset
+											.encode(text, Charset
 													.defaultCharset().name())
-									+ "&rating=" + ((int) ratingBar.getRating())
+									+ "&rating=" + rating
 									+ "&" + PARAM_URL);
 					URLConnection conn = url.openConnection();
 					conn.setConnectTimeout(3000);

@@ -111,6 +111,15 @@ public class VideoAd extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopTimeout();
+		if (downloadFileAsync != null) {
+			downloadFileAsync.cancel(true);
+		}
+	}
+
 	private void startTimeout() {
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
@@ -119,6 +128,10 @@ public class VideoAd extends Activity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						// A reply or destroy that came first has stopped the timeout.
+						if (timer == null) {
+							return;
+						}
 						stopped = true;
 						// After 5 s the download is cancelled. The pool was cleared in connect, so
 						// checkout finds no provider and opens the target.
@@ -164,8 +177,8 @@ public class VideoAd extends Activity {
 		if (!this.stopped) {
 			if (result.contains(keyTimeLocked)) {
 				// All digits after the key are joined into one number of seconds. For example,
-				// ",timelocked:120" gives 120. Zero sets no lock.
-				long now = Long.valueOf(result.substring(result.indexOf(keyTimeLocked) + keyTimeLocked.length()).replaceAll("[^0-9]", ""));
+				// ",timelocked:120" gives 120. Zero, or no digits, sets no lock.
+				long now = Long.valueOf("0" + result.substring(result.indexOf(keyTimeLocked) + keyTimeLocked.length()).replaceAll("[^0-9]", ""));
 				if (now > 0) {
 					setTimeLocked(now);
 				}

@@ -9,10 +9,21 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.selvoro.Wait;
 import com.selvoro.util.Store;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +35,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class RatingTest {
 
 	private static Rating rate(float stars) {
+		return rate(stars, "");
+	}
+
+	private static Rating rate(float stars, String comment) {
 		Rating rating = Robolectric.buildActivity(Rating.class).setup().get();
 		((RatingBar) rating.findViewById(R.id.RatingBarRating)).setRating(stars);
+		((EditText) rating.findViewById(R.id.EditTextRating)).setText(comment);
 		rating.findViewById(R.id.ButtonRatingSend).performClick();
 		return rating;
 	}
@@ -48,5 +64,30 @@ public class RatingTest {
 		assertFalse(rating.isFinishing());
 		rating.findViewById(R.id.ButtonRatingSend).performClick();
 		assertTrue(rating.isFinishing());
+	}
+
+	@Test
+	public void lowRatingSendsItsComment() {
+		// The request's address, as the connection asks for its proxy.
+		List<URI> sent = new CopyOnWriteArrayList<>();
+		ProxySelector system = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				sent.add(uri);
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			rate(2, "Too loud");
+			assertTrue(Wait.until(() -> sent.stream().anyMatch(uri -> uri.getPath().endsWith("/rating/talking.pl")), 8000));
+			assertTrue(sent.toString(), sent.stream().anyMatch(uri -> uri.getRawQuery().startsWith("type=1&text=Too+loud&rating=2&")));
+		} finally {
+			ProxySelector.setDefault(system);
+		}
 	}
 }

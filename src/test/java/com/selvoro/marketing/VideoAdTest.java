@@ -1,6 +1,7 @@
 package com.selvoro.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.selvoro.Wait;
 import com.selvoro.settings.MyApplication;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,33 @@ public class VideoAdTest {
 		}
 	}
 
+	private static void startsOnlyYuMe(Activity host) {
+		assertTrue(host.isFinishing());
+		assertEquals(YuMe.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void answerAfterTurningOrAtTheTimeoutStartsOneProvider() throws Exception {
+		// The server's answer comes when the test runs the download.
+		List<Runnable> downloads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		// Turned before the answer came: only the new screen walks on.
+		ActivityController<VideoAd> controller = Robolectric.buildActivity(VideoAd.class, start()).setup().recreate();
+		downloads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		startsOnlyYuMe(controller.get());
+
+		unlock();
+		downloads.clear();
+		controller = Robolectric.buildActivity(VideoAd.class, start()).setup();
+		downloads.forEach(Runnable::run);
+		// The five-second timeout comes due after the answer, before either is handled.
+		Thread.sleep(5500);
+		shadowOf(Looper.getMainLooper()).idle();
+		startsOnlyYuMe(controller.get());
+	}
+
 	/**
 	 * The server's answer, as VideoAd takes it: the walk starts afresh at its first name.
 	 */
@@ -133,5 +163,10 @@ public class VideoAdTest {
 		first = serve(VideoAdEmpty.class.getName() + "," + Vungle.class.getName());
 		assertEquals(TARGET, walk(Robolectric.buildActivity(VideoAdEmpty.class, first).setup(), walked).getComponent().getClassName());
 		assertTrue(walked.isEmpty());
+
+		// A lock without a number locks nothing.
+		unlock();
+		assertEquals(Vungle.class.getName(), serve(Vungle.class.getName() + ",timelocked:").getComponent().getClassName());
+		assertEquals(0L, field("timeLocked").get(null));
 	}
 }
