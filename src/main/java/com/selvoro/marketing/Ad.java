@@ -120,7 +120,8 @@ public class Ad {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (!runLoad) {
+							// A tick posted before stop() finds no timer.
+							if (timer != null && !runLoad) {
 								// Both networks are hidden before each new round so a previous ad
 								// does not stay on screen.
 								setAdsVisibility(View.GONE);
@@ -138,8 +139,8 @@ public class Ad {
 	 * Stop Ads
 	 */
 	public void stop() {
-		// The timer is cancelled first so no pending tick restarts loading after the networks are
-		// stopped.
+		// The timer is cancelled and cleared first so no pending tick restarts loading after the
+		// networks are stopped.
 		if (timer != null) {
 			timer.cancel();
 			timer = null;

@@ -84,6 +84,7 @@ public class AdColony extends Activity implements AdColonyAdListener, AdColonyAd
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		com.jirbo.adcolony.AdColony.removeAdAvailabilityListener(this);
 	}
 	
 	/**

@@ -66,8 +66,9 @@ public class AdMobInterstitial extends Activity implements AdListener {
 	@Override
 	protected void onDestroy() {
 		if (interstitialAd != null) {
-			// Ends any pending load before the activity goes away.
+			// Ends any pending load, and lets go of the activity, before it goes away.
 			interstitialAd.stopLoading();
+			interstitialAd.setAdListener(null);
 		}
 		super.onDestroy();
 	}

@@ -28,7 +28,7 @@ public class AppLovin extends Activity implements AppLovinAdLoadListener, AppLov
 	private long videoStarted;
 
 	private final Handler handler = new Handler();
-	private static AppLovinIncentivizedInterstitial myIncentInter;
+	private AppLovinIncentivizedInterstitial myIncentInter;
 	private Timer timer;
 
 	public void onCreate(Bundle icicle) {

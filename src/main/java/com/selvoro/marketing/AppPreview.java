@@ -137,7 +137,7 @@ public class AppPreview extends Activity {
 		String post = "version=" + VERSION + "&"
 				+ UserInfos.UserParams(this).toString() + "&own_apps="
 				+ UserInfos.getOwnAppsInstalled(this);
-		webView.postUrl(MAIN_LINK, EncodingUtils.getBytes(post, "BASE64"));
+		webView.postUrl(MAIN_LINK, EncodingUtils.getBytes(post, HTTP.UTF_8));
 	}
 
 	boolean isMainLink(String url) {

@@ -94,6 +94,11 @@ public class AppSpot implements View.OnClickListener {
 	}
 
 	private class DownloadFileAsync extends AsyncTask<String, String, Bitmap> {
+		/**
+		 * The id of the image this download brings. The click reads it only once the image shows.
+		 */
+		private String redirectId = AppSpot.this.redirectId;
+
 		@Override
 		protected Bitmap doInBackground(String... paramsString) {
 			Bitmap bitmap = null;
@@ -122,9 +127,9 @@ public class AppSpot implements View.OnClickListener {
 				HttpHost currentHost = (HttpHost)  httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
 				String redirectId = currentReq.getURI().isAbsolute() ? currentReq.getURI().toString() : (currentHost.toURI() + currentReq.getURI());
 				if (redirectId != null && ! redirectId.equals("")) {
-					AppSpot.this.redirectId = redirectId;
-					if (AppSpot.this.redirectId.contains("/")) {
-						AppSpot.this.redirectId = AppSpot.this.redirectId.substring(AppSpot.this.redirectId.lastIndexOf("/")+1);	
+					DownloadFileAsync.this.redirectId = redirectId;
+					if (DownloadFileAsync.this.redirectId.contains("/")) {
+						DownloadFileAsync.this.redirectId = DownloadFileAsync.this.redirectId.substring(DownloadFileAsync.this.redirectId.lastIndexOf("/")+1);	
 					}
 				}
 				InputStream isImage = response.getEntity().getContent();	
@@ -140,6 +145,7 @@ public class AppSpot implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Bitmap unused) {
 			if (! activity.isFinishing()) {
+				AppSpot.this.redirectId = redirectId;
 				finishDownload(unused);
 			}
 		}

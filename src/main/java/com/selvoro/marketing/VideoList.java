@@ -51,7 +51,7 @@ public class VideoList extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new MyWebViewClient());
-        byte[] postData = EncodingUtils.getBytes("version=" + VERSION + "&" + UserInfos.UserParams(this).toString() + "&own_apps=" + UserInfos.getOwnAppsInstalled(this), "BASE64");
+        byte[] postData = EncodingUtils.getBytes("version=" + VERSION + "&" + UserInfos.UserParams(this).toString() + "&own_apps=" + UserInfos.getOwnAppsInstalled(this), "UTF-8");
         webView.postUrl(PATH_SERVER_DATA, postData);
 
         userAgent = webView.getSettings().getUserAgentString();

@@ -42,7 +42,10 @@ public class Viewster extends Activity implements ViewsterAdListener {
     @Override
     protected void onStart() {
         super.onStart();
-        startTimeout();
+        // An ad that has started runs to its end, with no timeout.
+        if (!videoPlayed) {
+            startTimeout();
+        }
     }
 
     @Override

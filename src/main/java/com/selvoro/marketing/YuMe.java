@@ -24,7 +24,7 @@ public class YuMe extends Activity implements YuMeInterface.OnYuMeListener {
     private static final long TIMEOUT = 5000;
     static final boolean TEST = false;
 
-    private static FrameLayout frameLayout;
+    private FrameLayout frameLayout;
     private TextView textView;
 
     private Timer timer;
