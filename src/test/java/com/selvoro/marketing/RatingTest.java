@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -23,13 +24,23 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
@@ -66,7 +77,30 @@ public class RatingTest {
 		assertTrue(rating.isFinishing());
 	}
 
+	/** A field read from another thread waits until the click that started that thread is over. */
+	@Implements(EditText.class)
+	public static class ShadowReadAfterClickEditText extends ShadowTextView {
+		static final CountDownLatch clicked = new CountDownLatch(1);
+		@RealObject
+		private EditText editText;
+
+		@Implementation
+		protected Editable getText() throws InterruptedException {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				clicked.await();
+			}
+			return reflector(EditTextReflector.class, editText).getText();
+		}
+
+		@ForType(EditText.class)
+		interface EditTextReflector {
+			@Direct
+			Editable getText();
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowReadAfterClickEditText.class)
 	public void lowRatingSendsItsComment() {
 		// The request's address, as the connection asks for its proxy.
 		List<URI> sent = new CopyOnWriteArrayList<>();
@@ -84,6 +118,7 @@ public class RatingTest {
 		});
 		try {
 			rate(2, "Too loud");
+			ShadowReadAfterClickEditText.clicked.countDown();
 			assertTrue(Wait.until(() -> sent.stream().anyMatch(uri -> uri.getPath().endsWith("/rating/talking.pl")), 8000));
 			assertTrue(sent.toString(), sent.stream().anyMatch(uri -> uri.getRawQuery().startsWith("type=1&text=Too+loud&rating=2&")));
 		} finally {
