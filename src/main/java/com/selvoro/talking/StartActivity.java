@@ -25,8 +25,7 @@ import com.selvoro.talking.baum.TalkingOrk.R;
 public class StartActivity extends Activity implements View.OnClickListener {
 
     private Ad ad;
-    private AudioRecord audioRecord; // to get the current voice sensity
-    private boolean isRecording; // to stop the recording thread
+    private volatile boolean isRecording; // to stop the recording thread
     private int voiceSensity; // the maximum recorded voice sensity
 
     /**
@@ -85,7 +84,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
                 public void run() {
                     int buffersizebytes = AudioRecord.getMinBufferSize(Voice.AUDIO_FREQUENCY_DEFAULT, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-                    audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, Voice.AUDIO_FREQUENCY_DEFAULT, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, buffersizebytes);
+                    // to get the current voice sensity; this thread alone reads, stops and releases it
+                    AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, Voice.AUDIO_FREQUENCY_DEFAULT, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, buffersizebytes);
                     if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                         audioRecord.startRecording();
                         short[] buffer = new short[buffersizebytes];
@@ -101,7 +101,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
                                 if (buffer[i] > voiceSensity) voiceSensity = buffer[i];
                             }
                         }
+                        audioRecord.stop();
                     }
+                    audioRecord.release();
                 }
             };
             thread.start();
@@ -115,8 +117,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
         super.onStop();
 
         if (MyApplication.Ads) {
-            // Releases the recorder whenever the activity stops, so the microphone is not held in
-            // the background.
+            // Ends the recording thread whenever the activity stops, and the thread releases the
+            // recorder, so the microphone is not held in the background.
             stopAudioRecording();
 
             ad.stop();
@@ -161,17 +163,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
     }
 
     private void stopAudioRecording() {
-        // Repeated calls are no-ops. audioRecord is created on the worker thread, so it can still
-        // be null here.
-        if (isRecording) {
-            isRecording = false;
-            if (audioRecord != null) {
-                if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
-                    audioRecord.stop();
-                }
-                audioRecord.release();
-            }
-        }
+        // Repeated calls are no-ops. The worker thread stops and releases its recorder once its
+        // read loop ends, even if it creates the recorder only after this call.
+        isRecording = false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.selvoro.talking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.AudioRecord;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,6 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -110,5 +118,38 @@ public class StartActivityTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(Store.getPublisherLink(), opened.getDataString());
+	}
+
+	@Test
+	public void leavingEndsTheLevelRecordingAndReleasesItsRecorder() {
+		Microphone microphone = Microphone.install();
+		List<AudioRecord> recorders = new CopyOnWriteArrayList<AudioRecord>();
+		AtomicInteger reading = new AtomicInteger();
+		AtomicBoolean releasedInRead = new AtomicBoolean();
+		ShadowAudioRecord.setSourceProvider(recorder -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+				if (!recorders.contains(recorder)) {
+					recorders.add(recorder);
+				}
+				reading.incrementAndGet();
+				int read = microphone.readInShortArray(data, offset, size, isBlocking);
+				releasedInRead.compareAndSet(false, recorder.getState() != AudioRecord.STATE_INITIALIZED);
+				reading.decrementAndGet();
+				return read;
+			}
+		});
+		// Left while its thread reads the level, then at once after the start
+		for (int way = 0; way < 2; way++) {
+			ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).create().start();
+			if (way == 0) {
+				assertTrue(Wait.until(() -> microphone.reads > 1, 5000));
+			}
+			controller.stop();
+			int count = way + 1;
+			assertTrue("way " + way, Wait.until(() -> recorders.size() == count && recorders.get(count - 1).getState() == AudioRecord.STATE_UNINITIALIZED && reading.get() == 0, 5000));
+			assertFalse("way " + way, releasedInRead.get());
+			controller.destroy();
+		}
 	}
 }
