@@ -76,7 +76,7 @@ public class Main extends Activity {
     private ArrayList<Short> lastBufferRecorded = new ArrayList<Short>();
     private ArrayList<ArrayList<Integer>> animationPool = new ArrayList<ArrayList<Integer>>();
     
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private boolean killRecording;
     private boolean killPlaying;
     
@@ -340,6 +340,7 @@ public class Main extends Activity {
         					if(audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
     		    	        	audioRecord.stop();
     		    	        }
+        					audioRecord.release();
         					
         					if(!killRecording) {
         						playAudioRecording(false);
@@ -397,6 +398,9 @@ public class Main extends Activity {
 		    	bufferRecordedTmp.clear();
                 
     			int playbuffersize = AudioTrack.getMinBufferSize(Options.AUDIO_FREQUENCY_OUT, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
+    			if(audioTrack != null) {
+    				audioTrack.release();
+    			}
     			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, Options.AUDIO_FREQUENCY_OUT, CHANNEL_CONFIGURATION, AUDIO_ENCODING, playbuffersize, AudioTrack.MODE_STREAM);
     			audioTrack.setStereoVolume(AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume());	
 
@@ -509,7 +513,7 @@ public class Main extends Activity {
 			try{
 		        audioTrack.stop();
 			}catch(IllegalStateException e) {
-				//audio track was not initialized until now in thread
+				//audio track was not initialized until now in thread, or released for the next one
 			}
 
 	        audioTrack.flush();

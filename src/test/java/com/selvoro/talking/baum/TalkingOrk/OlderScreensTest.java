@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -63,11 +64,19 @@ public class OlderScreensTest {
 		// A loud voice shows the listen animation, then is played back at the older screen's rate
 		microphone.level = 20000;
 		assertTrue(Screen.sees(() -> frame(animation) == R.drawable.a4_0, 30000));
+		AudioRecord recorder = ReflectionHelpers.getField(main, "audioRecord");
 		microphone.level = 0;
 		assertTrue(Screen.sees(() -> ReflectionHelpers.getField(main, "audioTrack") != null
 				&& ReflectionHelpers.<AudioTrack>getField(main, "audioTrack").getPlayState() == AudioTrack.PLAYSTATE_PLAYING, 30000));
 		assertEquals(Options.AUDIO_FREQUENCY_OUT, ReflectionHelpers.<AudioTrack>getField(main, "audioTrack").getSampleRate());
 		assertTrue(((List<?>) ReflectionHelpers.getField(main, "lastBufferRecorded")).contains((short) 20000));
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.getState());
+
+		// A replay of the voice plays on a new track, and the one before is released
+		AudioTrack track = ReflectionHelpers.getField(main, "audioTrack");
+		main.playAudioRecording(true);
+		assertTrue(Screen.sees(() -> ReflectionHelpers.getField(main, "audioTrack") != track, 10000));
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
 	}
 
 	@Test
