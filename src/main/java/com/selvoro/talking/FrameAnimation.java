@@ -13,6 +13,7 @@ import com.selvoro.talking.baum.TalkingOrk.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -95,9 +96,9 @@ public class FrameAnimation {
     /**
      * Load the frame animation images in the foreground.
      */
-    public void loadResource() {
-        // The flag is set before loading, so any later call returns at once, even if listing
-        // failed.
+    public synchronized void loadResource() {
+        // The flag is set before loading, so any later call returns without loading again (after
+        // a load in progress ends), even if listing failed.
         if (!resourceLoaded) {
 	    	resourceLoaded = true;
 	    	if (path.equals(MAIN_FOLDER + "/main") && !DUMP) {
@@ -166,13 +167,15 @@ public class FrameAnimation {
 	        	  // handler.
 	        	  loadResource();
 
-	              // notify listener (if any)
-	              if (!activity.isFinishing() && onFrameAnimationListener != null) {
+	              // close the dialog and notify listener (if any)
+	              if (!activity.isFinishing()) {
 	                  handler.post(new Runnable() {
 	                      @Override
 	                      public void run() {
 	                          progressDialog.cancel();
-	                          onFrameAnimationListener.onResourceLoaded();
+	                          if (onFrameAnimationListener != null) {
+	                              onFrameAnimationListener.onResourceLoaded();
+	                          }
 	                      }
 	                  });
 	              }
@@ -244,10 +247,10 @@ public class FrameAnimation {
                                 	sort = 1;
                                 }
 
-                                try{
+                                try (InputStream inputStream = context.getAssets().open(path + File.separator + animation + File.separator + animationPool.get(sort).get(framePosition))) {
                                 	// On IOException the previous bitmap stays on screen, but the
                                 	// position still advances and onSlide still fires.
-                                	imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(path + File.separator + animation + File.separator + animationPool.get(sort).get(framePosition)), null, bitmapFactoryOptions));
+                                	imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream, null, bitmapFactoryOptions));
                                 } catch (IOException e) {
                                 	
                                 }
@@ -263,10 +266,11 @@ public class FrameAnimation {
                                     	// PINGPONG always reaches here, because counter >= -2
                                     	// always holds. Restarting at 1 skips the frame just
                                     	// shown, which heads the other copy. With frames a, b, c
-                                    	// the sequence is a b c b a b c ...
+                                    	// the sequence is a b c b a b c ... A single frame
+                                    	// restarts at 0.
                                     	if (repeats == PINGPONG){
                                         	// if pingpong switch from FIRST to LAST in animationPool
-                                        	framePosition = 1;
+                                        	framePosition = sizeAnimation > 1 ? 1:0;
                                         	sort = sort == 0 ? 1:0;
                                     	} else {
                                     		// all done

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,10 +38,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -161,6 +165,33 @@ public class MainActivityTest {
 		assertEquals(VideoAd.class.getName(), intent.getComponent().getClassName());
 		assertEquals(Hub.INTENT_POOL[5], intent.getStringExtra("ExtraActivityTarget"));
 		assertEquals("jokes", intent.getStringExtra("ExtraCategory"));
+	}
+
+	@Test
+	public void framesLoadInTheBackgroundAndPlayPingPongClosingEachAsset() throws Exception {
+		Activity activity = Screen.start(Activity.class, null).get();
+		FrameAnimation frameAnimation = new FrameAnimation(activity, new ImageView(activity), "main");
+		frameAnimation.loadResourceBackground();	// with no listener
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(Screen.sees(() -> !loading.isShowing(), 5000));
+
+		// An animation of a single frame, back and forth; no frame's asset stays open
+		List<List<String>> pool = ReflectionHelpers.getField(frameAnimation, "imagePool");
+		pool.set(7, pool.get(7).subList(0, 1));
+		AssetManager assets = activity.getAssets();
+		List<Integer> open = new ArrayList<Integer>();
+		open.add(ReflectionHelpers.getField(assets, "mNumRefs"));
+		frameAnimation.setOnFrameAnimationListener(new FrameAnimation.OnFrameAnimationListener() {
+			public void onSlide(int currentFrame) { open.add(ReflectionHelpers.getField(assets, "mNumRefs")); }
+			public void onAnimationFinish(int animation) { }
+			public void onResourceLoaded() { }
+		});
+		frameAnimation.play(7, FrameAnimation.PINGPONG);
+		assertTrue(Screen.sees(() -> open.size() > 3, 3000));
+		frameAnimation.stop();
+		for (int i = 1; i < open.size(); i++) {
+			assertTrue(open.toString(), open.get(i) <= open.get(i - 1));	// a finalizer may close an older one
+		}
 	}
 
 	@Test
