@@ -1,5 +1,7 @@
 package com.selvoro.talking;
 
+import android.media.AudioRecord;
+
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayDeque;
@@ -10,11 +12,19 @@ import java.util.ArrayDeque;
 public class Microphone implements ShadowAudioRecord.AudioRecordSource {
 	public volatile short level;
 	public volatile int reads;
+	public volatile boolean releasedInRead; // a recorder was released while it was read
 	private final ArrayDeque<int[]> queue = new ArrayDeque<int[]>(); // {value, count}
 
 	public static Microphone install() {
 		Microphone microphone = new Microphone();
-		ShadowAudioRecord.setSourceProvider(audioRecord -> microphone);
+		ShadowAudioRecord.setSourceProvider(audioRecord -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+				int read = microphone.readInShortArray(data, offset, size, isBlocking);
+				microphone.releasedInRead |= audioRecord.getState() != AudioRecord.STATE_INITIALIZED;
+				return read;
+			}
+		});
 		return microphone;
 	}
 

@@ -232,7 +232,8 @@ public class Main extends Activity {
 		stopRecording();
 		stopPlaying();
 
-		if(audioRecord != null) {
+		//an initialized recorder is read by its recording thread, which releases it when it ends
+		if(audioRecord != null && audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 			audioRecord.release();
 		}
 		

@@ -1,6 +1,7 @@
 package com.selvoro.talking.baum.TalkingOrk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,9 @@ import com.selvoro.talking.UserPreferencesActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -77,6 +80,20 @@ public class OlderScreensTest {
 		main.playAudioRecording(true);
 		assertTrue(Screen.sees(() -> ReflectionHelpers.getField(main, "audioTrack") != track, 10000));
 		assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
+	}
+
+	@Test
+	public void leavingMainWhileItListensReleasesTheRecorderAfterItsRead() throws Exception {
+		Microphone microphone = Microphone.install();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		assertTrue(Screen.sees(() -> ReflectionHelpers.getField(controller.get(), "audioRecord") != null, 30000));
+		AudioRecord recorder = ReflectionHelpers.getField(controller.get(), "audioRecord");
+		int reads = microphone.reads;
+		assertTrue(Screen.sees(() -> microphone.reads > reads + 1, 5000));
+		controller.pause().stop();
+		assertTrue(Screen.sees(() -> recorder.getState() == AudioRecord.STATE_UNINITIALIZED, 5000));
+		assertFalse(Screen.sees(() -> microphone.releasedInRead, 500));	// a read takes 100 ms
+		controller.destroy();
 	}
 
 	@Test
