@@ -5,6 +5,8 @@ import android.media.AudioRecord;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayDeque;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Robolectric's microphone: the queued samples first, then the level, a buffer each 100 ms.
@@ -13,6 +15,7 @@ public class Microphone implements ShadowAudioRecord.AudioRecordSource {
 	public volatile short level;
 	public volatile int reads;
 	public volatile boolean releasedInRead; // a recorder was released while it was read
+	public final List<AudioRecord> recorders = new CopyOnWriteArrayList<AudioRecord>(); // in the order of their first reads
 	private final ArrayDeque<int[]> queue = new ArrayDeque<int[]>(); // {value, count}
 
 	public static Microphone install() {
@@ -20,6 +23,9 @@ public class Microphone implements ShadowAudioRecord.AudioRecordSource {
 		ShadowAudioRecord.setSourceProvider(audioRecord -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+				if (!microphone.recorders.contains(audioRecord)) {
+					microphone.recorders.add(audioRecord);
+				}
 				int read = microphone.readInShortArray(data, offset, size, isBlocking);
 				microphone.releasedInRead |= audioRecord.getState() != AudioRecord.STATE_INITIALIZED;
 				return read;

@@ -30,12 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -123,22 +117,6 @@ public class StartActivityTest {
 	@Test
 	public void leavingEndsTheLevelRecordingAndReleasesItsRecorder() {
 		Microphone microphone = Microphone.install();
-		List<AudioRecord> recorders = new CopyOnWriteArrayList<AudioRecord>();
-		AtomicInteger reading = new AtomicInteger();
-		AtomicBoolean releasedInRead = new AtomicBoolean();
-		ShadowAudioRecord.setSourceProvider(recorder -> new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
-				if (!recorders.contains(recorder)) {
-					recorders.add(recorder);
-				}
-				reading.incrementAndGet();
-				int read = microphone.readInShortArray(data, offset, size, isBlocking);
-				releasedInRead.compareAndSet(false, recorder.getState() != AudioRecord.STATE_INITIALIZED);
-				reading.decrementAndGet();
-				return read;
-			}
-		});
 		// Left while its thread reads the level, then at once after the start
 		for (int way = 0; way < 2; way++) {
 			ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).create().start();
@@ -147,8 +125,8 @@ public class StartActivityTest {
 			}
 			controller.stop();
 			int count = way + 1;
-			assertTrue("way " + way, Wait.until(() -> recorders.size() == count && recorders.get(count - 1).getState() == AudioRecord.STATE_UNINITIALIZED && reading.get() == 0, 5000));
-			assertFalse("way " + way, releasedInRead.get());
+			assertTrue("way " + way, Wait.until(() -> microphone.recorders.size() == count && microphone.recorders.get(count - 1).getState() == AudioRecord.STATE_UNINITIALIZED, 5000));
+			assertFalse("way " + way, Wait.until(() -> microphone.releasedInRead, 500));	// a read takes 100 ms
 			controller.destroy();
 		}
 	}
