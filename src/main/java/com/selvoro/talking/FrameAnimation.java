@@ -70,10 +70,10 @@ public class FrameAnimation {
     private Activity activity;
     private ImageView imageView;
     /**
-     * -1 means nothing is playing. Only stop() resets it, so the index stays set after a
+     * NO_ANIMATION means nothing is playing. Only stop() resets it, so the index stays set after a
      * non-looping play finishes.
      */
-    private int animationPlaying = -1;
+    private int animationPlaying = Animations.NO_ANIMATION;
     private String path = "";
     private boolean resourceLoaded = false;
 
@@ -302,8 +302,7 @@ public class FrameAnimation {
             timer.cancel();
             timer = null;
         }
-        // Same value as Animations.NO_ANIMATION.
-        animationPlaying = -1;
+        animationPlaying = Animations.NO_ANIMATION;
         System.gc();
     }
     
