@@ -81,10 +81,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			public void onAnimationFinish(int animationDefaultId) {
 				// Idle (0) and other animations alternate: after idle ends a random one plays, and
 				// after any other the idle one plays again.
-				if (animationDefaultId == 0) {
+				if (animationDefaultId == Animations.ANIMATION_WAIT) {
 					playAnimation(getRandomAnimation(), 1, false);
 				} else {
-					playAnimation(0, 1, false);
+					playAnimation(Animations.ANIMATION_WAIT, 1, false);
 				}
 			}		
 		});
@@ -112,7 +112,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			}
 
 			public void OnPlayStop(int sequence) {
-				playAnimation(0, 1, false);
+				playAnimation(Animations.ANIMATION_WAIT, 1, false);
 			}
 
 			public void OnRecordStart() {
@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		voice.readPreferences();
 		vibration.readPreferences();
 		// Each return to the foreground plays animation 4 once, after preferences are reloaded.
-		playAnimation(4, 1, false);
+		playAnimation(Animations.ANIMATION_START, 1, false);
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
 		// For the idle animation, voice listening starts unless a piano click just happened. In
 		// that case the flag is consumed once and listening resumes the next time.
-		if (animationDefaultId == 0) {	//"onAnimationFinish" calls MainActivity
+		if (animationDefaultId == Animations.ANIMATION_WAIT) {	//"onAnimationFinish" calls MainActivity
 			// Determines animation sound
 			if (!piano.isRecentlyClicked()) {
 				voice.listen(false);
@@ -341,7 +341,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		} else if (animationDefaultId == Animations.ANIMATION_LISTEN[0]) {	//"OnRecordStart" calls MainActivity
 		} else if (animationDefaultId == Animations.ANIMATION_TALK[0]) {		//"OnRecordStop" calls MainActivity
 			voice.play(voice.getLastVoiceID(), Voice.AUDIO_FREQUENCY_OUT[0], 0);
-		} else if (animationDefaultId == 1) {
+		} else if (animationDefaultId == Animations.ANIMATION_TALK_REPEAT) {
 			voice.play(voice.getLastVoiceID(), Voice.AUDIO_FREQUENCY_OUT[0], 0);
 			// Replaying the last recording ignores the caller's repeat value and uses -1, as the
 			// listen and talk animations do.
@@ -402,7 +402,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		
 		// Repeat last captured record
 		if (voice.isVoiceIDValid(voice.getLastVoiceID()) && new Random().nextInt(10) == 0) {
-			animationId = 1;
+			animationId = Animations.ANIMATION_TALK_REPEAT;
 		}
 		return animationId;
 	}
