@@ -116,11 +116,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			}
 
 			public void OnRecordStart() {
-				playAnimation(Animations.ANIMATION_LISTEN[0], -1, false);
+				playAnimation(Animations.ANIMATION_LISTEN[0], FrameAnimation.LOOP, false);
 			}
 
 			public void OnRecordStop() {
-				playAnimation(Animations.ANIMATION_TALK[0], -1, false);
+				playAnimation(Animations.ANIMATION_TALK[0], FrameAnimation.LOOP, false);
 			}
 			
 			/**
@@ -343,9 +343,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			voice.play(voice.getLastVoiceID(), Voice.AUDIO_FREQUENCY_OUT[0], 0);
 		} else if (animationDefaultId == Animations.ANIMATION_TALK_REPEAT) {
 			voice.play(voice.getLastVoiceID(), Voice.AUDIO_FREQUENCY_OUT[0], 0);
-			// Replaying the last recording ignores the caller's repeat value and uses -1, as the
+			// Replaying the last recording ignores the caller's repeat value and uses LOOP, as the
 			// listen and talk animations do.
-			repeat = -1;
+			repeat = FrameAnimation.LOOP;
 		} else {
 			vibration.vibrate(animationDefaultId);
 			sound.play(animationDefaultId, soundLoop);
