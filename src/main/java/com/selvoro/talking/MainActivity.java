@@ -82,9 +82,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 				// Idle (0) and other animations alternate: after idle ends a random one plays, and
 				// after any other the idle one plays again.
 				if (animationDefaultId == Animations.ANIMATION_WAIT) {
-					playAnimation(getRandomAnimation(), 1, false);
+					playAnimation(getRandomAnimation(), FrameAnimation.ONE_TIME, false);
 				} else {
-					playAnimation(Animations.ANIMATION_WAIT, 1, false);
+					playAnimation(Animations.ANIMATION_WAIT, FrameAnimation.ONE_TIME, false);
 				}
 			}		
 		});
@@ -112,7 +112,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			}
 
 			public void OnPlayStop(int sequence) {
-				playAnimation(Animations.ANIMATION_WAIT, 1, false);
+				playAnimation(Animations.ANIMATION_WAIT, FrameAnimation.ONE_TIME, false);
 			}
 
 			public void OnRecordStart() {
@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			 */
 			public void OnError() {
 				// Animate due to an error
-				playAnimation(getRandomAnimation(), 1, false);
+				playAnimation(getRandomAnimation(), FrameAnimation.ONE_TIME, false);
 			}
 		});
 		
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			 * @return  void
 			 */
 			public void OnClick(int animationDefaultId) {
-				playAnimation(animationDefaultId, 1, false);
+				playAnimation(animationDefaultId, FrameAnimation.ONE_TIME, false);
 			}
 		});
 		
@@ -235,8 +235,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		super.onResume();
 		voice.readPreferences();
 		vibration.readPreferences();
-		// Each return to the foreground plays animation 4 once, after preferences are reloaded.
-		playAnimation(Animations.ANIMATION_START, 1, false);
+		// Each return to the foreground plays the start animation once, after preferences are reloaded.
+		playAnimation(Animations.ANIMATION_START, FrameAnimation.ONE_TIME, false);
 	}
 
 	@Override
@@ -418,7 +418,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			// Each touch zone's tag must parse as an int index into ANIMATION_TOUCH.
-			playAnimation(Animations.ANIMATION_TOUCH[Integer.valueOf(view.getTag().toString())], 1, false);
+			playAnimation(Animations.ANIMATION_TOUCH[Integer.valueOf(view.getTag().toString())], FrameAnimation.ONE_TIME, false);
 		}
 		// Returning true for every action keeps the whole gesture coming here, but only
 		// ACTION_DOWN triggers an animation.
@@ -429,19 +429,19 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ImageViewMainTouchIcon1:
-			playAnimation(Animations.ANIMATION_TOUCH_ICON[0], 1, false);
+			playAnimation(Animations.ANIMATION_TOUCH_ICON[0], FrameAnimation.ONE_TIME, false);
 			break;
 		case R.id.ImageViewMainTouchIcon2:
-			playAnimation(Animations.ANIMATION_TOUCH_ICON[1], 1, false);
+			playAnimation(Animations.ANIMATION_TOUCH_ICON[1], FrameAnimation.ONE_TIME, false);
 			break;
 		case R.id.ImageViewMainTouchIcon3:
-			playAnimation(Animations.ANIMATION_TOUCH_ICON[2], 1, false);
+			playAnimation(Animations.ANIMATION_TOUCH_ICON[2], FrameAnimation.ONE_TIME, false);
 			break;
 		case R.id.ImageViewMainTouchIcon4:
-			playAnimation(Animations.ANIMATION_TOUCH_ICON[3], 1, false);
+			playAnimation(Animations.ANIMATION_TOUCH_ICON[3], FrameAnimation.ONE_TIME, false);
 			break;
 		case R.id.ImageViewMainTouchIcon5:
-			playAnimation(Animations.ANIMATION_TOUCH_ICON[4], 1, false);
+			playAnimation(Animations.ANIMATION_TOUCH_ICON[4], FrameAnimation.ONE_TIME, false);
 			break;
 			
 		case R.id.ImageViewMainGameHub:
