@@ -238,23 +238,23 @@ public class AppPreview extends Activity {
 				HttpPost httpPost = new HttpPost(PATH_SERVER_LOG);
 				List<NameValuePair> params = new ArrayList<NameValuePair>(2);
 				String[] values = paramsString[0].split("&");
-				for (String s : values) {
-					String[] p = s.split("=");
-					if (p.length == 2) {
-						params.add(new BasicNameValuePair(p[0], p[1]));
+				for (String pair : values) {
+					String[] keyValue = pair.split("=");
+					if (keyValue.length == 2) {
+						params.add(new BasicNameValuePair(keyValue[0], keyValue[1]));
 					}
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 				HttpResponse response = httpClient.execute(httpPost);
-				InputStream isResponse = response.getEntity().getContent();	
-				BufferedInputStream in = new BufferedInputStream(isResponse);
+				InputStream inputStream = response.getEntity().getContent();	
+				BufferedInputStream in = new BufferedInputStream(inputStream);
 				ByteArrayBuffer baf = new ByteArrayBuffer(20);
 		        int current = 0;
 		        while((current = in.read()) != -1){
 		             baf.append((byte)current);
 		        }	
 		        in.close();
-		        isResponse.close();
+		        inputStream.close();
 	        	return new String(baf.toByteArray());
 	        } catch (UnsupportedEncodingException e) {
 	        } catch (ClientProtocolException e) {				

@@ -114,10 +114,10 @@ public class AppSpot implements View.OnClickListener {
 				httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, userAgent);
 				HttpPost httpPost = new HttpPost(paramsString[0]);
 				List<NameValuePair> params = new ArrayList<NameValuePair>(2);
-				for (String s : paramsString[1].split("&")) {
-					String[] p = s.split("=");
-					if (p.length == 2) {
-						params.add(new BasicNameValuePair(p[0], p[1]));
+				for (String pair : paramsString[1].split("&")) {
+					String[] keyValue = pair.split("=");
+					if (keyValue.length == 2) {
+						params.add(new BasicNameValuePair(keyValue[0], keyValue[1]));
 					}
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
@@ -125,16 +125,16 @@ public class AppSpot implements View.OnClickListener {
 				HttpResponse response = httpClient.execute(httpPost, httpContext);
 				HttpUriRequest currentReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST);
 				HttpHost currentHost = (HttpHost)  httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
-				String redirectId = currentReq.getURI().isAbsolute() ? currentReq.getURI().toString() : (currentHost.toURI() + currentReq.getURI());
-				if (redirectId != null && ! redirectId.equals("")) {
-					DownloadFileAsync.this.redirectId = redirectId;
-					if (DownloadFileAsync.this.redirectId.contains("/")) {
-						DownloadFileAsync.this.redirectId = DownloadFileAsync.this.redirectId.substring(DownloadFileAsync.this.redirectId.lastIndexOf("/")+1);	
+				String currentUrl = currentReq.getURI().isAbsolute() ? currentReq.getURI().toString() : (currentHost.toURI() + currentReq.getURI());
+				if (currentUrl != null && ! currentUrl.equals("")) {
+					redirectId = currentUrl;
+					if (redirectId.contains("/")) {
+						redirectId = redirectId.substring(redirectId.lastIndexOf("/")+1);	
 					}
 				}
-				InputStream isImage = response.getEntity().getContent();	
-				bitmap = BitmapFactory.decodeStream(isImage);
-				isImage.close();
+				InputStream inputStream = response.getEntity().getContent();	
+				bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 	        } catch (UnsupportedEncodingException e) {
 	        } catch (ClientProtocolException e) {				
 	        } catch (IllegalStateException e) {
@@ -143,10 +143,10 @@ public class AppSpot implements View.OnClickListener {
 			return bitmap;
 		}
 		@Override
-		protected void onPostExecute(Bitmap unused) {
+		protected void onPostExecute(Bitmap bitmap) {
 			if (! activity.isFinishing()) {
 				AppSpot.this.redirectId = redirectId;
-				finishDownload(unused);
+				finishDownload(bitmap);
 			}
 		}
 	}
@@ -163,12 +163,12 @@ public class AppSpot implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View the_view) {
-		String encoded_redirect_id = "";
+	public void onClick(View view) {
+		String redirectIdEncoded = "";
 		try {
-			encoded_redirect_id = URLEncoder.encode(redirectId, Charset.defaultCharset().name());
+			redirectIdEncoded = URLEncoder.encode(redirectId, Charset.defaultCharset().name());
 		} catch (UnsupportedEncodingException e) {
 		}
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL_REDIRECT + "?redirect_id=" + encoded_redirect_id + "&call_by=" + callby + "&" + UserInfos.UserParams(activity) + "&" + System.currentTimeMillis())));
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL_REDIRECT + "?redirect_id=" + redirectIdEncoded + "&call_by=" + callby + "&" + UserInfos.UserParams(activity) + "&" + System.currentTimeMillis())));
 	}
 }

@@ -252,9 +252,9 @@ public class Postad extends Activity implements View.OnClickListener {
             // Only pairs with exactly one '=' and a non-empty value are sent. "a=b=c", "flag" and
             // "a=" are dropped.
             for (String param : sParameter[1].split("&")) {
-               String[] tmp = param.split("=");
-               if (tmp.length == 2) {
-                  nameValuePairs.add(new BasicNameValuePair(tmp[0], tmp[1]));
+               String[] keyValue = param.split("=");
+               if (keyValue.length == 2) {
+                  nameValuePairs.add(new BasicNameValuePair(keyValue[0], keyValue[1]));
                }
             }
             // send own apps
