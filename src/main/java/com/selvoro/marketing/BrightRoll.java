@@ -170,7 +170,7 @@ public class BrightRoll extends Activity implements MediaPlayer.OnPreparedListen
 
 	private final class DownloadFileAsync extends AsyncTask<String, String, String> {
 		@Override
-		protected String doInBackground(String... acParam) {
+		protected String doInBackground(String... params) {
 			String answer = "";
 			try {
 				HttpParams httpParams = new BasicHttpParams();
@@ -178,10 +178,10 @@ public class BrightRoll extends Activity implements MediaPlayer.OnPreparedListen
 				HttpConnectionParams.setSoTimeout(httpParams, 5000);
 				DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 				httpclient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, userAgent);
-				HttpPost httppost = new HttpPost(acParam[0]);
+				HttpPost httppost = new HttpPost(params[0]);
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-				for (String parameters : acParam[1].split("&")) {
+				for (String parameters : params[1].split("&")) {
 					String[] parametersValues = parameters.split("=");
 					if (parametersValues.length == 2) {
 						nameValuePairs.add(new BasicNameValuePair(parametersValues[0], parametersValues[1]));

@@ -44,7 +44,7 @@ public class Rating extends Activity {
 	private int ratingType = 1;
 
 	private Context context = this;
-	private StringBuilder PARAM_URL;
+	private StringBuilder userParams;
 	private String appNameUrl;
 
 	public static final String PREFERENCES_RATING_SHOW = "ShowRating";
@@ -61,7 +61,7 @@ public class Rating extends Activity {
 		buttonClose = (Button) findViewById(R.id.ButtonRatingClose);
 		textViewComment = (TextView) findViewById(R.id.TextViewRatingComment);
 
-		PARAM_URL = UserInfos.UserParams(this);
+		userParams = UserInfos.UserParams(this);
 		// Host label built from the window title, lowercased with everything except a-z and 0-9
 		// removed. For example, "My App 2!" becomes "myapp2".
 		appNameUrl = getTitle().toString().toLowerCase(Locale.US)
@@ -158,7 +158,7 @@ public class Rating extends Activity {
 	 * Runs on its own thread and never reports back. The reply is opened and closed unread, and
 	 * every failure is dropped.
 	 */
-	protected void sendRating(final int paramType) {
+	protected void sendRating(final int type) {
 		// Read here, before the click clears the text for the second step.
 		final String text = editText.getText().toString();
 		final int rating = (int) ratingBar.getRating();
@@ -170,13 +170,13 @@ public class Rating extends Activity {
 							"http://"
 									+ appNameUrl
 									+ ".android.appservice.example/android/rating/talking.pl?type="
-									+ paramType
+									+ type
 									+ "&text="
 									+ URLEncoder
 											.encode(text, Charset
 													.defaultCharset().name())
 									+ "&rating=" + rating
-									+ "&" + PARAM_URL);
+									+ "&" + userParams);
 					URLConnection conn = url.openConnection();
 					conn.setConnectTimeout(3000);
 					conn.setUseCaches(false);

@@ -178,9 +178,9 @@ public class VideoAd extends Activity {
 			if (result.contains(keyTimeLocked)) {
 				// All digits after the key are joined into one number of seconds. For example,
 				// ",timelocked:120" gives 120. Zero, or no digits, sets no lock.
-				long now = Long.valueOf("0" + result.substring(result.indexOf(keyTimeLocked) + keyTimeLocked.length()).replaceAll("[^0-9]", ""));
-				if (now > 0) {
-					setTimeLocked(now);
+				long seconds = Long.valueOf("0" + result.substring(result.indexOf(keyTimeLocked) + keyTimeLocked.length()).replaceAll("[^0-9]", ""));
+				if (seconds > 0) {
+					setTimeLocked(seconds);
 				}
 			}
 			// doInBackground also returns "" on any network failure. Both cases fall back to the
@@ -266,15 +266,15 @@ public class VideoAd extends Activity {
 		activity.finish();
 	}
 
-	private void setTimeLocked(final long now) {
+	private void setTimeLocked(final long seconds) {
 		// The server value is in seconds. For example, 60 locks ads until one minute from now.
-		timeLocked = System.currentTimeMillis() + (now * 1000);
+		timeLocked = System.currentTimeMillis() + (seconds * 1000);
 	}
 
 	private final class DownloadFileAsync extends AsyncTask<String, String, String> {
 		@Override
-		protected String doInBackground(String... acParam) {
-			String json = "";
+		protected String doInBackground(String... params) {
+			String answer = "";
 			try {
 				HttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, 3000); // Timeout Limit
@@ -285,7 +285,7 @@ public class VideoAd extends Activity {
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				// Pairs without exactly one "=" are dropped, for example "a=b=c" or "flag".
-				for (String parameters : acParam[0].split("&")) {
+				for (String parameters : params[0].split("&")) {
 					String[] parametersValues = parameters.split("=");
 					if (parametersValues.length == 2) {
 						nameValuePairs.add(new BasicNameValuePair(parametersValues[0], parametersValues[1]));
@@ -304,14 +304,14 @@ public class VideoAd extends Activity {
 				bis.close();
 				instream.close();
 				// Decoded with the platform default charset.
-				json = new String(baf.toByteArray());
+				answer = new String(baf.toByteArray());
 
 			} catch (UnsupportedEncodingException e) {
 			} catch (ClientProtocolException e) {
 			} catch (IllegalStateException e) {
 			} catch (IOException e) {
 			}
-			return json;
+			return answer;
 		}
 
 		@Override
@@ -324,8 +324,8 @@ public class VideoAd extends Activity {
 
 	public static class Tracking extends AsyncTask<String, String, String> {
 		@Override
-		protected String doInBackground(String... acParam) {
-			String json = "";
+		protected String doInBackground(String... params) {
+			String answer = "";
 			try {
 				HttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, 3000); // Timeout Limit
@@ -335,7 +335,7 @@ public class VideoAd extends Activity {
 				HttpPost httppost = new HttpPost("http://videoad.android.appservice.example/android/ad/videoad/adnw.pl");
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-				for (String parameters : acParam[0].split("&")) {
+				for (String parameters : params[0].split("&")) {
 					String[] parametersValues = parameters.split("=");
 					if (parametersValues.length == 2) {
 						nameValuePairs.add(new BasicNameValuePair(parametersValues[0], parametersValues[1]));
@@ -352,7 +352,7 @@ public class VideoAd extends Activity {
 			} catch (IllegalStateException e) {
 			} catch (IOException e) {
 			}
-			return json;
+			return answer;
 		}
 	}
 }
