@@ -62,12 +62,12 @@ public class AppLovin extends Activity implements AppLovinAdLoadListener, AppLov
 
 	static void init(final Activity activity) {
 		AppLovinSdk.initializeSdk(activity);
-		AppLovinSdk al = AppLovinSdk.getInstance(activity);
-		AppLovinTargetingData td = al.getTargetingData();
-		td.setGender(User.isMale() ? 'm' : 'f');
+		AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
+		AppLovinTargetingData targetingData = sdk.getTargetingData();
+		targetingData.setGender(User.isMale() ? 'm' : 'f');
 		int birthYear = Calendar.getInstance().get(Calendar.YEAR)
 				- User.AGE;
-		td.setBirthYear(birthYear);
+		targetingData.setBirthYear(birthYear);
 	}
 	
 	private void startTimeout() {

@@ -24,8 +24,8 @@ public class VideoInit {
 		com.selvoro.marketing.AppLovin.init(activity);
 	}
 
-	public static VideoInit getInstance(Activity actitivyVideoAd) {
-		activity = actitivyVideoAd;
+	public static VideoInit getInstance(Activity activityVideoAd) {
+		activity = activityVideoAd;
 		if (videoInit == null) {
 			videoInit = new VideoInit();
 		}

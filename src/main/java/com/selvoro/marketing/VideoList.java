@@ -172,7 +172,7 @@ public class VideoList extends Activity {
         }
 
         @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String uRL) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             view.setVisibility(View.GONE);              
             finish();
         }
