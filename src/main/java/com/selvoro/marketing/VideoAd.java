@@ -195,7 +195,7 @@ public class VideoAd extends Activity {
 				String[] providers = result.split(",");
 				for (String provider : providers) {
 					// AdColony is dropped below API 10, matching VideoInit.
-					if (!provider.equals("com.selvoro.marketing.AdColony") || Build.VERSION.SDK_INT >= 10) {
+					if (!provider.equals("com.selvoro.marketing.AdColony") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 						providerPool.add(provider);
 					}
 				}

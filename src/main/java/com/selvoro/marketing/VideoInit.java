@@ -17,7 +17,7 @@ public class VideoInit {
 		com.selvoro.marketing.BrightRoll.init(activity);
 		com.selvoro.marketing.AdMobInterstitial.init(activity);
 		// AdColony is initialised only from API 10, matching the pool filter in VideoAd.
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			com.selvoro.marketing.AdColony.init(activity);
 		}
 		com.selvoro.marketing.Vungle.init(activity);

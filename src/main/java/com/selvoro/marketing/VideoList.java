@@ -162,7 +162,7 @@ public class VideoList extends Activity {
                 if (param.length == 3) {
                     new DownloadFileAsync().execute("version=" + VERSION + "&video_id=" + param[2] + "&" + UserInfos.UserParams(VideoList.this).toString() + "&own_apps=" + UserInfos.getOwnAppsInstalled(VideoList.this));
                     Intent intent = new Intent(VideoList.this, VideoAd.class);
-                    intent.putExtra("ExtraActivityTarget", VideoListVideo.class.getName());
+                    intent.putExtra(VideoAd.EXTRA_ACTIVITY_TARGET, VideoListVideo.class.getName());
                     intent.putExtra(VideoListVideo.EXTRA_VIDEO, param[1]);
                     intent.putExtra(VideoListVideo.EXTRA_TARGET, param[0]);
                     startActivity(intent);
