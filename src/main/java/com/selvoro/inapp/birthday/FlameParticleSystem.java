@@ -2,6 +2,8 @@ package com.selvoro.inapp.birthday;
 
 import java.io.File;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
@@ -17,8 +19,8 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 {
 	public static final float	ANGLE							= 90f;
 	private static final float	ANGLE_VARIANCE					= 0f;
-	private static final int	BLEND_FUNC_DESTINATION			= 1;
-	private static final int	BLEND_FUNC_SOURCE				= 770;//GL10.GL_SRC_ALPHA;
+	private static final int	BLEND_FUNC_DESTINATION			= GL10.GL_ONE;
+	private static final int	BLEND_FUNC_SOURCE				= GL10.GL_SRC_ALPHA;
 	/**
 	 * -1 makes cocos2d emit forever, so the flame keeps burning until it is stopped.
 	 */

@@ -2,6 +2,8 @@ package com.selvoro.inapp.birthday;
 
 import java.io.File;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
@@ -16,8 +18,8 @@ public class SmokeParticleSystem extends CCQuadParticleSystem
 {
 	public static final float	ANGLE							= 90f;
 	private static final float	ANGLE_VARIANCE					= 5f;
-	private static final int	BLEND_FUNC_DESTINATION			= 1;
-	private static final int	BLEND_FUNC_SOURCE				= 770;//GL10.GL_SRC_ALPHA;
+	private static final int	BLEND_FUNC_DESTINATION			= GL10.GL_ONE;
+	private static final int	BLEND_FUNC_SOURCE				= GL10.GL_SRC_ALPHA;
 	/**
 	 * Emits for 2 seconds only, then stops adding particles. Particles already alive finish their
 	 * lifespan.
