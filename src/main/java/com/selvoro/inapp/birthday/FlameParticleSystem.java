@@ -78,7 +78,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 	 * Left at 0, so the constructor always takes the gravity branch.
 	 */
 	private static float		EMITTER_TYPE					= 0.0f;
-	private static final String	TEXTURE_FILE_NAME				= "birthdaycake" + File.separator + "particle.png";
+	private static final String	TEXTURE_FILE_NAME				= BirthdayCakeActivity.ASSETS_PATH + File.separator + "particle.png";
 
 	public static CCNode node()
 	{

@@ -28,7 +28,7 @@ public class FlamelightLayer extends CCColorLayer
 
 		setVisible(false);
 		
-		sprite = CCSprite.sprite("birthdaycake" + File.separator + "flamelight.png");
+		sprite = CCSprite.sprite(BirthdayCakeActivity.ASSETS_PATH + File.separator + "flamelight.png");
 		sprite.setScale(BirthdayCakeActivity.density);
 		
 		// reset() calls stop(), so a new layer starts hidden with no update scheduled.

@@ -144,7 +144,7 @@ public class StartParticleSystem extends CCQuadParticleSystem {
 	/**
 	 * Deklaration der Textureinbindung
 	 */
-	private static final String TEXTURE_FILE_NAME = "birthdaycake" + File.separator + "particle.png";
+	private static final String TEXTURE_FILE_NAME = BirthdayCakeActivity.ASSETS_PATH + File.separator + "particle.png";
 
 	/**
 	 * StartParticleSystem - Konstruktor. Setting up class variables, particle
