@@ -21,10 +21,10 @@ public class BackgroundLayer extends CCColorLayer {
 		super(color);
     	
 		background = CCSprite.sprite(BirthdayCakeActivity.ASSETS_PATH + File.separator + "background.jpg");
-		float scale = (float)CCDirector.sharedDirector().displaySize().getWidth() / (float)background.getContentSize().width;
+		float scale = CCDirector.sharedDirector().displaySize().getWidth() / background.getContentSize().width;
 		background.setScale(scale);
     	// Sprites are positioned by their centre, so this centres the scaled image on screen.
-    	background.setPosition(CGPoint.ccp((float)CCDirector.sharedDirector().displaySize().getWidth() / 2.0f, (float)CCDirector.sharedDirector().displaySize().getHeight() / 2.0f));
+    	background.setPosition(CGPoint.ccp(CCDirector.sharedDirector().displaySize().getWidth() / 2.0f, CCDirector.sharedDirector().displaySize().getHeight() / 2.0f));
 		addChild(background);
 	}
 }
