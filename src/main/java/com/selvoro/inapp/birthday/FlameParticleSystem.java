@@ -102,9 +102,9 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 		if (EMITTER_TYPE == 0)
 		{
 			setEmitterMode(kCCParticleModeGravity);
-			CGPoint tempcc = new CGPoint();
-			tempcc.set(GRAVITYX, GRAVITYY);
-			setGravity(tempcc);
+			CGPoint gravity = new CGPoint();
+			gravity.set(GRAVITYX, GRAVITYY);
+			setGravity(gravity);
 			setSpeed(SPEED);
 			setSpeedVar(SPEED_VARIANCE);
 			setRadialAccel(RADIAL_ACCELERATION);
@@ -123,9 +123,9 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 		}
 		// Places the emitter at SOURCE_POSITIONX and height 0 before the node scale is set below.
 		setHeight(SOURCE_POSITIONY);
-		CGPoint tempcc2 = new CGPoint();
-		tempcc2.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
-		posVar = tempcc2;
+		CGPoint sourcePosVar = new CGPoint();
+		sourcePosVar.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
+		posVar = sourcePosVar;
 		setStartSpin(ROTATION_START);
 		setStartSpinVar(ROTATION_START_VARIANCE);
 		setEndSpin(ROTATION_END);
