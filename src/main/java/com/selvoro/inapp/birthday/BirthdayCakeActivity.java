@@ -258,7 +258,7 @@ public class BirthdayCakeActivity extends Activity implements OnTouchListener, S
         scene.addChild(flamelightLayer);
 
         // Smoke Particle System
-		smokeParticleSystem = SmokeParticleSystem.node_2();
+		smokeParticleSystem = SmokeParticleSystem.create();
         scene.addChild(smokeParticleSystem);
 
         // Flame parameter
@@ -269,11 +269,11 @@ public class BirthdayCakeActivity extends Activity implements OnTouchListener, S
         waxRight = middle + (20.0f * density);
 		
 		// Start Particle System
-		startParticleSystem = StartParticleSystem.node_2();
+		startParticleSystem = StartParticleSystem.create();
         scene.addChild(startParticleSystem);
 
         // Flame Particle System
-		flameParticleSystem = FlameParticleSystem.node_2();
+		flameParticleSystem = FlameParticleSystem.create();
         scene.addChild(flameParticleSystem);
 
         // Initial state of particle systems (Height & status)

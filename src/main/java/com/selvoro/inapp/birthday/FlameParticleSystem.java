@@ -82,10 +82,10 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 
 	public static CCNode node()
 	{
-		return FlameParticleSystem.node_2();
+		return FlameParticleSystem.create();
 	}
 
-	public static FlameParticleSystem node_2()
+	public static FlameParticleSystem create()
 	{
 		// Truncated to int. The value is between 65 and 400, or 100 if detection found nothing.
 		return new FlameParticleSystem((int) Particles.maxParticles);

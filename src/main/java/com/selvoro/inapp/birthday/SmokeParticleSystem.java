@@ -82,10 +82,10 @@ public class SmokeParticleSystem extends CCQuadParticleSystem
 
 	public static CCNode node()
 	{
-		return SmokeParticleSystem.node_2();
+		return SmokeParticleSystem.create();
 	}
 
-	public static SmokeParticleSystem node_2()
+	public static SmokeParticleSystem create()
 	{
 		// Caps the pool at 80. A detected 149 becomes 80, while 65 stays 65.
 		float numParticles;

@@ -264,11 +264,11 @@ public class StartParticleSystem extends CCQuadParticleSystem {
 	 * @return the new particle system
 	 */
 	public static CCNode node() {
-		// Same object as node_2(), typed as CCNode.
-		return node_2();
+		// Same object as create(), typed as CCNode.
+		return create();
 	}
 
-	public static StartParticleSystem node_2() {
+	public static StartParticleSystem create() {
 		// The cast truncates a fractional maxParticles.
 		return new StartParticleSystem((int) Particles.maxParticles);
 	}
