@@ -70,7 +70,7 @@ public class FlamelightLayer extends CCColorLayer
 		this.height = height;
 	}
 	
-	public void update(float f) {
+	public void update(float dt) {
 		// Offsets are 1 to 4 with a random sign and are never 0, so the sprite always sits off its
 		// rest point.
 		int positionXVariance = new Random().nextInt(SPRITE_MAX_MOVEMENT)+1;
