@@ -172,7 +172,7 @@ public class ToolbarSprite implements View.OnTouchListener {
 			}
 			
 			if (view.getId() == R.id.ImageViewStickerToolbarSpriteOpen) {
-				activity.startActivityForResult(new Intent(activity, RespositoryActivity.class), 0);
+				activity.startActivityForResult(new Intent(activity, RespositoryActivity.class), StickerActivity.ACTIVITY_RESPOSITORY);
 			} else if (view.getId() == R.id.ImageViewStickerToolbarSpriteRotateLeft) {
 				if (sprite == null) {
 					return false;
