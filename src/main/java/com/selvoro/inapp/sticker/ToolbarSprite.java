@@ -110,52 +110,52 @@ public class ToolbarSprite implements View.OnTouchListener {
 	private void setZoom(boolean zoomIn) {
 		// Works in tenths. A scale of 1.0 gives 10, and zooming in gives 11, then 1.1. Fractions
 		// are cut, so 1.05 also gives 10. Both axes are set from the X scale.
-		int temp = (int) (sprite.getScaleX() * 10f);
+		int tenths = (int) (sprite.getScaleX() * 10f);
 		
 		if (zoomIn) {
-			temp++;
+			tenths++;
 		} else {
-			temp--;
+			tenths--;
 		}
 		
 		// The allowed range is 2..100 tenths (0.2 to 10). A step past either end is dropped, not
 		// clamped.
-		if (temp >= (int) (ToolbarSprite.SCALE_MIN * 10f) && temp <= (int) (ToolbarSprite.SCALE_MAX * 10f)) {
-			sprite.setScale(((float) temp) / 10f);
+		if (tenths >= (int) (ToolbarSprite.SCALE_MIN * 10f) && tenths <= (int) (ToolbarSprite.SCALE_MAX * 10f)) {
+			sprite.setScale(((float) tenths) / 10f);
 		}
 	}
 	
 	private void setAlpha(boolean alphaUp) {
-		int temp = (int) (sprite.getAlpha() * 10f);
+		int tenths = (int) (sprite.getAlpha() * 10f);
 		
 		if (alphaUp) {
-			temp++;
+			tenths++;
 		} else {
-			temp--;
+			tenths--;
 		}
 		
 		// Alpha stays between 0.1 and 1.0, so the sprite never becomes fully invisible.
-		if (temp >= 1 && temp <= 10) {
-			sprite.setAlpha(((float) temp) / 10f);
+		if (tenths >= 1 && tenths <= 10) {
+			sprite.setAlpha(((float) tenths) / 10f);
 		}
 	}
 	
 	private void setZIndex(boolean front) {
-		int temp = sprite.getZIndex();
+		int zIndex = sprite.getZIndex();
 		
 		if (front) {
-			temp++;
+			zIndex++;
 		} else {
-			temp--;
+			zIndex--;
 		}
 		
 		// Z-index stays between -998 and 998. sortChildren is needed because a new z-index only
 		// affects drawing order once the scene is re-sorted.
-		if (temp > -999 && temp < 999) {
+		if (zIndex > -999 && zIndex < 999) {
 			// The scene's children are reordered under the engine lock, as in deleting.
 			Engine.EngineLock engineLock = activity.getEngine().getEngineLock();
 			engineLock.lock();
-			sprite.setZIndex(temp);
+			sprite.setZIndex(zIndex);
 			activity.getEngine().getScene().sortChildren();
 			engineLock.unlock();
 		}
@@ -163,7 +163,7 @@ public class ToolbarSprite implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		boolean tempTimerStart = false;
+		boolean repeat = false;
 		
 		// The listener is told about every button press, even when there is no sprite.
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -178,25 +178,25 @@ public class ToolbarSprite implements View.OnTouchListener {
 					return false;
 				}
 				setRotation(true);
-				tempTimerStart = true;
+				repeat = true;
 			} else if (view.getId() == R.id.ImageViewStickerToolbarSpriteRotateRight) {
 				if (sprite == null) {
 					return false;
 				}
 				setRotation(false);
-				tempTimerStart = true;
+				repeat = true;
 			} else if (view.getId() == R.id.ImageViewStickerToolbarSpriteZoomIn) {
 				if (sprite == null) {
 					return false;
 				}
 				setZoom(true);
-				tempTimerStart = true;
+				repeat = true;
 			} else if (view.getId() == R.id.ImageViewStickerToolbarSpriteZoomOut) {
 				if (sprite == null) {
 					return false;
 				}
 				setZoom(false);
-				tempTimerStart = true;
+				repeat = true;
 			} else if (view.getId() == R.id.ImageViewStickerToolbarSpriteFlipHorizontal) {
 				if (sprite == null) {
 					return false;
@@ -222,13 +222,13 @@ public class ToolbarSprite implements View.OnTouchListener {
 					return false;
 				}
 				setAlpha(true);
-				tempTimerStart = true;
+				repeat = true;
 			} else if (view.getId() == R.id.ImageViewStickerToolbarSpriteAlphaDecrease) {
 				if (sprite == null) {
 					return false;
 				}
 				setAlpha(false);
-				tempTimerStart = true;
+				repeat = true;
 			} else if (view.getId() == R.id.ImageViewStickerToolbarSpriteDelete) {
 				if (sprite == null) {
 					return false;
@@ -239,7 +239,7 @@ public class ToolbarSprite implements View.OnTouchListener {
 			// Returning false on ACTION_DOWN stops further events for this touch. Only the
 			// repeating actions return true, so only they get the ACTION_UP or ACTION_CANCEL that
 			// cancels the timer.
-			if (!tempTimerStart) {
+			if (!repeat) {
 				return false;
 			}
 			
