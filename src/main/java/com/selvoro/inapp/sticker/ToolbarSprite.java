@@ -121,7 +121,7 @@ public class ToolbarSprite implements View.OnTouchListener {
 		// The allowed range is 2..100 tenths (0.2 to 10). A step past either end is dropped, not
 		// clamped.
 		if (tenths >= (int) (ToolbarSprite.SCALE_MIN * 10f) && tenths <= (int) (ToolbarSprite.SCALE_MAX * 10f)) {
-			sprite.setScale(((float) tenths) / 10f);
+			sprite.setScale(tenths / 10f);
 		}
 	}
 	
@@ -136,7 +136,7 @@ public class ToolbarSprite implements View.OnTouchListener {
 		
 		// Alpha stays between 0.1 and 1.0, so the sprite never becomes fully invisible.
 		if (tenths >= 1 && tenths <= 10) {
-			sprite.setAlpha(((float) tenths) / 10f);
+			sprite.setAlpha(tenths / 10f);
 		}
 	}
 	
