@@ -274,13 +274,13 @@ public class KidsPaintActivity extends Activity implements Toolbar.OnToolbarList
 				if (path != null) {
 					// The whole path since ACTION_DOWN is drawn again into the bitmap on every
 					// call, not just the newest segment.
-					Canvas canvasTmp = new Canvas(bitmap);
-					if (canvasTmp != null) {
+					Canvas bitmapCanvas = new Canvas(bitmap);
+					if (bitmapCanvas != null) {
 						// draw glow path on bitmap canvas
 						if (Pen.isPenGlow() && paintGlow != null)
-							canvasTmp.drawPath(path, paintGlow);
+							bitmapCanvas.drawPath(path, paintGlow);
 						// draw normal path on bitmap canvas
-						canvasTmp.drawPath(path, paint);
+						bitmapCanvas.drawPath(path, paint);
 					}
 				}
 				// draw bitmap
