@@ -2,6 +2,8 @@ package com.selvoro.inapp.birthday;
 
 import java.io.File;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
@@ -17,8 +19,8 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 {
 	public static final float	ANGLE							= 90f;
 	private static final float	ANGLE_VARIANCE					= 0f;
-	private static final int	BLEND_FUNC_DESTINATION			= 1;
-	private static final int	BLEND_FUNC_SOURCE				= 770;//GL10.GL_SRC_ALPHA;
+	private static final int	BLEND_FUNC_DESTINATION			= GL10.GL_ONE;
+	private static final int	BLEND_FUNC_SOURCE				= GL10.GL_SRC_ALPHA;
 	/**
 	 * -1 makes cocos2d emit forever, so the flame keeps burning until it is stopped.
 	 */
@@ -76,14 +78,14 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 	 * Left at 0, so the constructor always takes the gravity branch.
 	 */
 	private static float		EMITTER_TYPE					= 0.0f;
-	private static final String	TEXTURE_FILE_NAME				= "birthdaycake" + File.separator + "particle.png";
+	private static final String	TEXTURE_FILE_NAME				= BirthdayCakeActivity.ASSETS_PATH + File.separator + "particle.png";
 
 	public static CCNode node()
 	{
-		return FlameParticleSystem.node_2();
+		return FlameParticleSystem.create();
 	}
 
-	public static FlameParticleSystem node_2()
+	public static FlameParticleSystem create()
 	{
 		// Truncated to int. The value is between 65 and 400, or 100 if detection found nothing.
 		return new FlameParticleSystem((int) Particles.maxParticles);
@@ -100,9 +102,9 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 		if (EMITTER_TYPE == 0)
 		{
 			setEmitterMode(kCCParticleModeGravity);
-			CGPoint tempcc = new CGPoint();
-			tempcc.set(GRAVITYX, GRAVITYY);
-			setGravity(tempcc);
+			CGPoint gravity = new CGPoint();
+			gravity.set(GRAVITYX, GRAVITYY);
+			setGravity(gravity);
 			setSpeed(SPEED);
 			setSpeedVar(SPEED_VARIANCE);
 			setRadialAccel(RADIAL_ACCELERATION);
@@ -121,9 +123,9 @@ public class FlameParticleSystem extends CCQuadParticleSystem
 		}
 		// Places the emitter at SOURCE_POSITIONX and height 0 before the node scale is set below.
 		setHeight(SOURCE_POSITIONY);
-		CGPoint tempcc2 = new CGPoint();
-		tempcc2.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
-		posVar = tempcc2;
+		CGPoint sourcePosVar = new CGPoint();
+		sourcePosVar.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
+		posVar = sourcePosVar;
 		setStartSpin(ROTATION_START);
 		setStartSpinVar(ROTATION_START_VARIANCE);
 		setEndSpin(ROTATION_END);

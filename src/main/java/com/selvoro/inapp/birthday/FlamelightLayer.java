@@ -28,7 +28,7 @@ public class FlamelightLayer extends CCColorLayer
 
 		setVisible(false);
 		
-		sprite = CCSprite.sprite("birthdaycake" + File.separator + "flamelight.png");
+		sprite = CCSprite.sprite(BirthdayCakeActivity.ASSETS_PATH + File.separator + "flamelight.png");
 		sprite.setScale(BirthdayCakeActivity.density);
 		
 		// reset() calls stop(), so a new layer starts hidden with no update scheduled.
@@ -70,7 +70,7 @@ public class FlamelightLayer extends CCColorLayer
 		this.height = height;
 	}
 	
-	public void update(float f) {
+	public void update(float dt) {
 		// Offsets are 1 to 4 with a random sign and are never 0, so the sprite always sits off its
 		// rest point.
 		int positionXVariance = new Random().nextInt(SPRITE_MAX_MOVEMENT)+1;

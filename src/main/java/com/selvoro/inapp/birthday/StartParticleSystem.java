@@ -144,7 +144,7 @@ public class StartParticleSystem extends CCQuadParticleSystem {
 	/**
 	 * Deklaration der Textureinbindung
 	 */
-	private static final String TEXTURE_FILE_NAME = "birthdaycake" + File.separator + "particle.png";
+	private static final String TEXTURE_FILE_NAME = BirthdayCakeActivity.ASSETS_PATH + File.separator + "particle.png";
 
 	/**
 	 * StartParticleSystem - Konstruktor. Setting up class variables, particle
@@ -264,11 +264,11 @@ public class StartParticleSystem extends CCQuadParticleSystem {
 	 * @return the new particle system
 	 */
 	public static CCNode node() {
-		// Same object as node_2(), typed as CCNode.
-		return node_2();
+		// Same object as create(), typed as CCNode.
+		return create();
 	}
 
-	public static StartParticleSystem node_2() {
+	public static StartParticleSystem create() {
 		// The cast truncates a fractional maxParticles.
 		return new StartParticleSystem((int) Particles.maxParticles);
 	}
