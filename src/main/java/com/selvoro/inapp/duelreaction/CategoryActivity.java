@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -134,7 +135,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 					options.inScaled = false;
 					// inScaled is false, so the densities set here do not rescale the decoded
 					// image.
-					options.inDensity = 160;
+					options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
 					options.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
 					for (String category : categories) {
 						// File names must look like name_LEVEL.ext. The second "_" field becomes

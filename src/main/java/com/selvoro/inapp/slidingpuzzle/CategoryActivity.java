@@ -59,7 +59,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 	    findViewById(R.id.ImageViewInAppSlidingPuzzleFacebook).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent myIntent = new Intent("android.intent.action.VIEW");
+				Intent myIntent = new Intent(Intent.ACTION_VIEW);
 				myIntent.setData(Uri.parse("http://redirect.example/android/ad/facebook/redirect.pl?" + UserInfos.UserParams(CategoryActivity.this).toString()));
 				startActivity(myIntent);
 			}

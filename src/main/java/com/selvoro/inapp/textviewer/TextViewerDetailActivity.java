@@ -61,7 +61,7 @@ public class TextViewerDetailActivity extends Activity implements View.OnTouchLi
 			public void onGlobalLayout() {
 				// removeOnGlobalLayoutListener exists only from API 16 on. The listener removes
 				// itself so the height is set once, after the first layout.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					TextViewerDetailActivity.this.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					TextViewerDetailActivity.this.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
