@@ -89,8 +89,8 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 			findViewById(R.id.LinearLayoutInAppDuelReactionAdBlock).setVisibility(View.GONE);
 		}
 		if (MyApplication.Ads) {
-			for (AppSpot e: appSpots) {
-				e.start(500);
+			for (AppSpot appSpot: appSpots) {
+				appSpot.start(500);
 			}
 		}
 		ad.start(0);
@@ -105,8 +105,8 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 		} catch (ClassNotFoundException e) {
 		}
 		// Stoppe l'AppSpot.
-		for (AppSpot e: appSpots) {
-			e.stop();
+		for (AppSpot appSpot: appSpots) {
+			appSpot.stop();
 		}
 		ad.stop();
 	}

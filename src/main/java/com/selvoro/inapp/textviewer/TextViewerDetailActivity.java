@@ -49,8 +49,8 @@ public class TextViewerDetailActivity extends Activity implements View.OnTouchLi
 		this.setBackground();
 		
 		/* Title */
-		TextView textView = (TextView) this.findViewById(R.id.TextViewTextViewerDetailMainTitle);
-		textView.setText(this.getIntent().getStringExtra("ExtraCategoryTitle"));
+		TextView textViewTitle = (TextView) this.findViewById(R.id.TextViewTextViewerDetailMainTitle);
+		textViewTitle.setText(this.getIntent().getStringExtra("ExtraCategoryTitle"));
 		
 		/* ScrollView */
 		this.scrollView = (ScrollView) this.findViewById(R.id.ScrollViewTextViewerDetailContent);
