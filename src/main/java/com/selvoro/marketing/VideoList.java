@@ -26,6 +26,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.ByteArrayBuffer;
@@ -114,7 +115,7 @@ public class VideoList extends Activity {
                 HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
                 HttpConnectionParams.setSoTimeout(httpParameters, 5000);
                 DefaultHttpClient client = new DefaultHttpClient(httpParameters);
-                client.getParams().setParameter("http.useragent", userAgent);
+                client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, userAgent);
 
                 HttpPost httpPost = new HttpPost(PATH_SERVER_LOG);
                 List<NameValuePair> nvp = new ArrayList<NameValuePair>(2);

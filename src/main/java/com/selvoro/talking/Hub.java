@@ -238,9 +238,9 @@ public class Hub extends Activity implements View.OnClickListener {
 			Intent intent;
 			intent = new Intent();
 			// The chosen activity is not started directly. VideoAd is launched with the target
-			// class name in "ExtraActivityTarget".
+			// class name in EXTRA_ACTIVITY_TARGET.
 			intent.setClass(this, VideoAd.class);
-			intent.putExtra("ExtraActivityTarget", intentPool.get(position));
+			intent.putExtra(VideoAd.EXTRA_ACTIVITY_TARGET, intentPool.get(position));
 			// The optional category extra is forwarded to VideoAd alongside the target.
 			if (intentExtraPool.get(position).size() == 2) {
 				intent.putExtra(intentExtraPool.get(position).get(0), intentExtraPool.get(position).get(1));

@@ -48,7 +48,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
             ad = new Ad(this, (LinearLayout)findViewById(R.id.LinearLayoutStartAd));
 
             // launch Pread
-            startActivityForResult(new Intent(this, Pread.class), 1);
+            startActivityForResult(new Intent(this, Pread.class), Pread.ACTIVITY_PREAD);
 
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -62,7 +62,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
         // AppList follows Pread whatever its result code, including a cancel.
         switch (requestCode) {
-            case 1: // Pread
+            case Pread.ACTIVITY_PREAD:
                 // launch AppList after Pread
                 Intent intent = new Intent(this, AppList.class);
                 intent.putExtra("CallBy", "FirstAd");

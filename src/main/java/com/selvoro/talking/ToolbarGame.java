@@ -119,7 +119,7 @@ public class ToolbarGame implements View.OnClickListener {
         int tag = Integer.valueOf(view.getTag().toString());
         Intent intent = new Intent();
         intent.setClass(view.getContext(), VideoAd.class);
-        intent.putExtra("ExtraActivityTarget", Hub.INTENT_POOL[tag]);
+        intent.putExtra(VideoAd.EXTRA_ACTIVITY_TARGET, Hub.INTENT_POOL[tag]);
         // An extra is added only when the entry is exactly a key/value pair; other lengths add
         // nothing.
         if (Hub.INTENT_EXTRA_POOL[tag].length == 2) intent.putExtra(Hub.INTENT_EXTRA_POOL[tag][0], Hub.INTENT_EXTRA_POOL[tag][1]);

@@ -188,7 +188,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 		Intent intent = new Intent(this, VideoAd.class);
 		// Opens VideoAd first and passes the target activity and level. The tag must be an integer
 		// string.
-		intent.putExtra("ExtraActivityTarget", DuelReactionActivity.class.getName());
+		intent.putExtra(VideoAd.EXTRA_ACTIVITY_TARGET, DuelReactionActivity.class.getName());
 		intent.putExtra("ExtraLevel", Integer.valueOf(v.getTag().toString()));
 		startActivity(intent);
 	}

@@ -199,7 +199,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent myIntent = new Intent(this, VideoAd.class);
-		myIntent.putExtra("ExtraActivityTarget", SlidingPuzzleActivity.class.getName());
+		myIntent.putExtra(VideoAd.EXTRA_ACTIVITY_TARGET, SlidingPuzzleActivity.class.getName());
 		// Every view using this listener needs a tag that parses as an integer, or this throws.
 		myIntent.putExtra("ExtraCategory", Integer.valueOf(v.getTag().toString()));
 		startActivity(myIntent);

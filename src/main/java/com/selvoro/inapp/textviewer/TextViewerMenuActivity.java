@@ -183,7 +183,7 @@ public class TextViewerMenuActivity extends Activity implements View.OnClickList
 			// Category rows go through VideoAd, passing the detail class name as
 			// ExtraActivityTarget plus the language, category and chosen sub-category.
 			final Intent intent = new Intent(this, VideoAd.class);
-			intent.putExtra("ExtraActivityTarget", TextViewerDetailActivity.class.getName());
+			intent.putExtra(VideoAd.EXTRA_ACTIVITY_TARGET, TextViewerDetailActivity.class.getName());
 			intent.putExtra("ExtraLanguage", Language.getLanguage());
 			intent.putExtra("ExtraCategory", category.getCategory());
 			intent.putExtra("ExtraSubCategory", category.getCategoryValue(Integer.valueOf(view.getTag().toString())));

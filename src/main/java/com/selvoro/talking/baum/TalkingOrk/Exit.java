@@ -24,7 +24,7 @@ public class Exit extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.exit);
 			
-			StringBuilder PARAM_URL = UserInfos.UserParams(Exit.this);
+			StringBuilder userParams = UserInfos.UserParams(Exit.this);
 			
 			appNameUrl = getString(R.string.app_name).toLowerCase().replaceAll("[^a-z0-9]", "");
 			button[0] = (Button) findViewById(R.id.ButtonExit);
@@ -44,10 +44,10 @@ public class Exit extends Activity {
 			    
 			    switch(w.getId()) {
 			    case R.id.WebViewAdExit1:
-				    w.loadUrl("http://" + appNameUrl + ".ads.example/android/ad/intro/ad_inside.pl?ad_type=ad1&" + PARAM_URL);
+				    w.loadUrl("http://" + appNameUrl + ".ads.example/android/ad/intro/ad_inside.pl?ad_type=ad1&" + userParams);
 				break;
 			    case R.id.WebViewAdExit2:
-				    w.loadUrl("http://" + appNameUrl + ".ads.example/android/ad/intro/ad_inside.pl?ad_type=ad2&" + PARAM_URL);
+				    w.loadUrl("http://" + appNameUrl + ".ads.example/android/ad/intro/ad_inside.pl?ad_type=ad2&" + userParams);
 				break;
 			    }
 			}
