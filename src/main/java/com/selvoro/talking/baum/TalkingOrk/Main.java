@@ -200,8 +200,8 @@ public class Main extends Activity {
     	      handler.post(new Runnable() {
     	    	@Override
     	        public void run() {
-    	    		//check for recording start
-    	    		if ((status == STATUS_IDLE || status == STATUS_ANIMATION_IDLE)) {
+    	    		//check for recording start, unless onStop has ended the checks since this tick was posted
+    	    		if (timer[0] != null && (status == STATUS_IDLE || status == STATUS_ANIMATION_IDLE)) {
     	        		//check if it's time for an animation
         				if(System.currentTimeMillis() > lastAnimationBreak) {
            					//play a random animation
@@ -247,6 +247,7 @@ public class Main extends Activity {
 				t.cancel();
 			}
 		}
+		timer[0] = null;
 		
 		wakeLock.release();
 	}

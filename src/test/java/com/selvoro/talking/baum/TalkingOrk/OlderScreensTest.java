@@ -3,6 +3,7 @@ package com.selvoro.talking.baum.TalkingOrk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +87,16 @@ public class OlderScreensTest {
 	public void leavingMainWhileItListensReleasesTheRecorderAfterItsRead() throws Exception {
 		Microphone microphone = Microphone.install();
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		ReflectionHelpers.setField(controller.get(), "lastAnimationBreak", Long.MAX_VALUE);	// no idle animation ends the listening
 		assertTrue(Screen.sees(() -> ReflectionHelpers.getField(controller.get(), "audioRecord") != null, 30000));
 		AudioRecord recorder = ReflectionHelpers.getField(controller.get(), "audioRecord");
 		int reads = microphone.reads;
 		assertTrue(Screen.sees(() -> microphone.reads > reads + 1, 5000));
-		controller.pause().stop();
+		controller.pause();
+		Thread.sleep(300);	// the check timer's ticks wait on the looper, to run after onStop
+		controller.stop();
 		assertTrue(Screen.sees(() -> recorder.getState() == AudioRecord.STATE_UNINITIALIZED, 5000));
+		assertSame(recorder, ReflectionHelpers.getField(controller.get(), "audioRecord"));	// no tick starts a new recording
 		assertFalse(Screen.sees(() -> microphone.releasedInRead, 500));	// a read takes 100 ms
 		controller.destroy();
 	}
